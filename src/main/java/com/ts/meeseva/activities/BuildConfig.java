@@ -1,0 +1,5 @@
+package com.ts.meeseva.activities;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,185 @@
+package com.ts.meeseva.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ts.meeseva.utilities.Utils;
+import com.ts.meeseva.webservice.DownloadFile;
+import com.ts.meeseva.webservice.WebService;
+
+public class StatusActivity extends Activity {
+	Boolean isInternetPresent = false;
+	private ProgressDialog progressDialog;
+	TextView txtStatusReason, txtTransReason;
+	Button btnBack;
+	SharedPreferences pref;
+	String Status = "";
+	private final String SUCCESS = "0309";
+	private final String INVALID_AUTH = "0399";
+	private final String INVALID_INP = "NA";
+	private final String RESP_WAIT = "0002";
+	private final String ERR_BILL = "0001";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.payment_status);
+		txtStatusReason = (TextView) findViewById(R.id.txt_status_reason);
+		txtTransReason = (TextView) findViewById(R.id.txt_status_transaction);
+		btnBack = (Button) findViewById(R.id.btn_back);
+		btnBack.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(StatusActivity.this, CDMABirth.class));
+				StatusActivity.this.finish();
+			}
+		});
+
+		isInternetPresent = Utils.isConnectingToInternet(this);
+		pref = this.getApplicationContext().getSharedPreferences("MyPref",
+				MODE_PRIVATE);
+
+		Bundle b = getIntent().getExtras();
+
+		if (b != null) {
+			Status = b.getString("status");
+
+			if (!Status.equalsIgnoreCase("")) {
+
+				System.out.println("status@@@@@@@@@@@@:" + Status);
+				String[] Resultcode = Status.split("\\|");
+
+				if (Resultcode[1].toString().equalsIgnoreCase(SUCCESS)) {
+					if (!isInternetPresent) {
+						Utils.showAlertDialog(
+								StatusActivity.this,
+								"Internet problem",
+								"Please check internet conncetion",
+								false);
+					} else {
+						GetCDMATransaction getTransNo = new GetCDMATransaction();
+						getTransNo.execute();
+					}
+				} else if (Resultcode[1].toString().equalsIgnoreCase(INVALID_AUTH)) {
+					txtStatusReason.setText("Invalid Authentication at Bank");
+					txtTransReason.setText("Failed Transaction.");
+				} else if (Resultcode[1].toString().equalsIgnoreCase(INVALID_INP)) {
+					txtStatusReason.setText("Invalid Input in the Request Message");
+					txtTransReason.setText("Cancel Transaction");
+				} else if (Resultcode[1].toString().equalsIgnoreCase(RESP_WAIT)) {
+					txtStatusReason.setText("BillDesk is waiting for Response from Bank");
+					txtTransReason.setText("Pending Transaction. The money will be refunded");					
+				} else {
+					txtStatusReason.setText("Error at BillDesk");
+					txtTransReason.setText("Cancel Transaction");					
+				}
+
+			}
+		} else {
+			txtStatusReason.setText("Callback error");
+			txtTransReason.setText("Cancel Transaction");			
+		}
+	}
+
+	private class GetCDMATransaction extends AsyncTask<String, Void, Void> {
+		String strResult = null;
+
+		@Override
+		protected Void doInBackground(String... params) {
+			strResult = WebService.GetCDMATransactionNo(
+					pref.getString("application_no_birth", "0"),
+					pref.getString("tot_amt_birth", "0"),
+					pref.getString("user_amt_birth", "0"),
+					pref.getString("postal_amt_birth", "0"),
+					pref.getString("cert_amt_birth", "0"),
+					pref.getString("sat_amt_birth", "0"),
+					pref.getString("service_type_birth", "0"),
+					pref.getString("userLoginId", "0"),
+					pref.getString("RLBTYPEID_CDMA", "0"),
+
+					"GetCDMATransactionNo");
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			progressDialog.dismiss();
+			try {
+
+				if (strResult.startsWith("100#")) {
+					String cdmaTranNo = strResult.substring(4);
+					String AppliNo = pref.getString("application_no_birth", "0");
+
+					new DownloadFile()
+							.execute(
+									(getResources().getString(R.string.pdf_file_url))
+											+ AppliNo + ".pdf",
+									AppliNo + ".pdf");
+
+					AlertDialog.Builder builder = new AlertDialog.Builder(
+							StatusActivity.this);
+					builder.setMessage(
+							"Thank you for availing MeeSeva Mobile Service"
+									+ "\n" + "Your application number is: "
+									+ AppliNo + "\n"
+									+ " and transaction number is: "
+									+ cdmaTranNo + ".\n"
+									+ "Please save this for further reference.")
+
+							.setCancelable(false)
+							.setIcon(R.drawable.success)
+							.setPositiveButton("OK",
+									new DialogInterface.OnClickListener() {
+										public void onClick(
+												DialogInterface dialog, int id) {
+											startActivity(new Intent(
+													StatusActivity.this,
+													CDMABirth.class));
+											StatusActivity.this.finish();
+										}
+									});
+
+					AlertDialog alert = builder.create();
+					alert.show();
+
+				} else if (strResult.equals("anyType{}")) {
+					Utils.showAlertDialog(StatusActivity.this, "Exception",
+							"No Data Found", false);
+				} else {
+					Utils.showAlertDialog(StatusActivity.this, "Error",
+							strResult, false);
+				}
+
+			} catch (Exception e) {
+				Utils.showAlertDialog(StatusActivity.this, "Exception",
+						e.toString().trim(), false);
+			}
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			progressDialog = new ProgressDialog(StatusActivity.this);
+			progressDialog.setMessage("Please wait while processing...");
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+		}
+
+		@Override
+		protected void onProgressUpdate(Void... values) {
+		}
+
+	}
+}
