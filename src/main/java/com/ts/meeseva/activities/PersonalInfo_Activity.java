@@ -22,7 +22,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ts.meeseva.R;
 import com.ts.meeseva.database.DataBase;
 import com.ts.meeseva.utilities.Utils;
 import com.ts.meeseva.webservice.WebService;

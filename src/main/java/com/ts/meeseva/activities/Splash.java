@@ -37,8 +37,7 @@ public class Splash extends Activity {
 
 			callMethod();
 		} catch (Exception e) {
-			String destPath = "/data/data/" + getPackageName()
-					+ "/databases/TS_MEESEVA_DATABASE";
+			String destPath = getDatabasePath("TS_MEESEVA_DATABASE").getPath();
 			File f = new File(destPath);
 			if (f.exists()) {
 				Log.v("StatusActivity", "Data path is arranged");
