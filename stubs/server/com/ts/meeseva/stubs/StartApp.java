@@ -1,6 +1,7 @@
-// The app's start here: LaunchClass run in Robolectric against the stand-ins in stubs/. It
-// presses the launch button, waits out the splash screen and prints each screen it reaches
-// (activity and visible texts) up to the login screen. Run: see README.md.
+// The app's start here: LaunchClass run in Robolectric against the stand-ins in stubs/, with the
+// web-service stand-in started in-process. It presses the launch button, waits out the splash
+// screen and prints each screen it reaches (activity and visible texts) up to the login screen.
+// Run: see README.md.
 package com.ts.meeseva.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		WebServiceStandIn.start();
 		LaunchClass launch = Robolectric.setupActivity(LaunchClass.class);
 		print(launch);
 		launch.findViewById(R.id.btn_launch).performClick();
