@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.billdesk.sdk.PaymentOptions;
 import com.ts.meeseva.activities.LoginClass;
 import com.ts.meeseva.activities.R;
 import com.ts.meeseva.activities.Splash;
@@ -35,6 +36,7 @@ public abstract class AppCase {
 	public void startStandIns() throws Exception {
 		server = WebServiceStandIn.start();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		PaymentOptions.answerPaid(false);
 	}
 
 	/** Splash copies the local database in; backing out of it keeps its timer from opening login. */

@@ -115,6 +115,22 @@ public class WebServiceStandIn {
 			return profile(p);
 		} else if (method.equals("UpdateUserProfile")) {
 			return updateProfile(p);
+		} else if (method.equals("PopulateCDMABirthDeathDetails")) {
+			return details("birth", p);
+		} else if (method.equals("PopulateCDMADeathDetails")) {
+			return details("death", p);
+		} else if (method.equals("GetServiceCharges_CDMA") || method.equals("GetServiceCharges")) {
+			return charges(p.get("ServiceId"));
+		} else if (method.equals("PopulateRUIDDetails")) {
+			return offices(p);
+		} else if (method.equals("SearchCDMABirthDetails")) {
+			return search("birth", p);
+		} else if (method.equals("SearchCDMADeathDetails")) {
+			return search("death", p);
+		} else if (method.equals("GetChechSumValue")) {
+			return checksum(p);
+		} else if (method.equals("GetCDMATransactionNo")) {
+			return transaction(p.get("ApplicationNumber"));
 		}
 		throw new IllegalArgumentException("Unknown method " + method);
 	}
@@ -174,9 +190,108 @@ public class WebServiceStandIn {
 		return "Updated";
 	}
 
+	/** The registration of that unit, year and number, with an application number issued for it. */
+	synchronized String details(String kind, Map<String, String> p) {
+		for (Map<String, String> r : records(kind)) {
+			if (r.get("OFFICEID").equals(p.get("RegUintID")) && r.get("RegYear").equals(p.get("RegYear"))
+					&& r.get("REGNO").equals(p.get("RegNo"))) {
+				StringBuilder out = new StringBuilder("<NewDataSet><dtDetails>").append(element("RESCODE", "1"))
+						.append(element("MeesevaAppliNo", issueApplication(kind)));
+				for (Map.Entry<String, String> field : r.entrySet()) {
+					out.append(element(field.getKey(), field.getValue()));
+				}
+				return out.append("</dtDetails></NewDataSet>").toString();
+			}
+		}
+		return "<NewDataSet />";
+	}
+
+	String charges(String serviceId) {
+		for (Map<String, String> r : records("charges")) {
+			if (r.get("ServiceId").equals(serviceId)) {
+				return "<NewDataSet><dtcharges>" + element("Service_Amount", r.get("Service_Amount"))
+						+ element("User_Charges", r.get("User_Charges"))
+						+ element("Delivery_Charges", r.get("Delivery_Charges")) + "</dtcharges></NewDataSet>";
+			}
+		}
+		return "No charges for service " + escape(String.valueOf(serviceId));
+	}
+
+	String offices(Map<String, String> p) {
+		StringBuilder out = new StringBuilder("<NewDataSet>");
+		for (Map<String, String> r : records("office")) {
+			if (r.get("DistID").equals(p.get("DistID")) && r.get("LocationType").equals(p.get("LocationType"))) {
+				out.append("<dtRUIDList>").append(element("OFFICE_TITTLE", r.get("OFFICE_TITTLE")))
+						.append(element("OFFICEID", r.get("OFFICEID"))).append("</dtRUIDList>");
+			}
+		}
+		return out.append("</NewDataSet>").toString();
+	}
+
+	String search(String kind, Map<String, String> p) {
+		StringBuilder out = new StringBuilder("<NewDataSet>");
+		for (Map<String, String> r : records(kind)) {
+			if (r.get("OFFICEID").equals(p.get("RUID")) && r.get("RegYear").equals(p.get("RegYear"))
+					&& r.get("SEX").equals(p.get("Gender"))) {
+				out.append("<dtDetails>");
+				for (Map.Entry<String, String> field : r.entrySet()) {
+					out.append(element(field.getKey(), field.getValue()));
+				}
+				out.append("</dtDetails>");
+			}
+		}
+		return out.append("</NewDataSet>").toString();
+	}
+
+	/** The payment message for the payment screen and a CRC-32 checksum over it. */
+	String checksum(Map<String, String> p) {
+		String msg = "MERCHANT|" + p.get("ApplicationID") + "|NA|" + p.get("Amount") + "|NA|NA|NA|INR|NA|R|NA|NA|NA|F|"
+				+ p.get("DepartName") + "|" + p.get("ServiceName");
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(msg.getBytes(StandardCharsets.UTF_8));
+		return element("msg", msg) + element("CheckSumValue", Long.toHexString(crc.getValue()).toUpperCase());
+	}
+
+	private final Map<String, String> applications = new LinkedHashMap<String, String>();
+	private final Map<String, String> transactions = new LinkedHashMap<String, String>();
+
+	synchronized String issueApplication(String kind) {
+		String number = String.format("%s%08d", kind.substring(0, 2).toUpperCase(), applications.size() + 1);
+		applications.put(number, kind);
+		return number;
+	}
+
+	/** A new transaction number for an application that this stand-in issued. */
+	synchronized String transaction(String applicationNumber) {
+		if (!applications.containsKey(applicationNumber)) {
+			return "Invalid application number " + escape(String.valueOf(applicationNumber));
+		}
+		String number = String.valueOf(700000001L + transactions.size());
+		transactions.put(applicationNumber, number);
+		return "100#" + number;
+	}
+
 	/** The PDF of the transaction with that file name, or null when there is none. */
-	byte[] pdf(String fileName) {
-		return null;
+	synchronized byte[] pdf(String fileName) {
+		String application = fileName.endsWith(".pdf") ? fileName.substring(0, fileName.length() - 4) : "";
+		if (!transactions.containsKey(application)) {
+			return null;
+		}
+		String text = "(Application " + application + ", transaction " + transactions.get(application) + ")";
+		String content = "BT /F1 14 Tf 72 720 Td " + text + " Tj ET";
+		String[] objects = { "<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+				"<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+				"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>" };
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+		for (int i = 0; i < objects.length; i++) {
+			xref.append(String.format("%010d 00000 n \n", pdf.length()));
+			pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+		}
+		int start = pdf.length();
+		pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+		return pdf.toString().getBytes(StandardCharsets.US_ASCII);
 	}
 
 	public synchronized Map<String, String> account(String loginId) {

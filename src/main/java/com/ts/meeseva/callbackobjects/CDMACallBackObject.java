@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import com.billdesk.sdk.LibraryPaymentStatusProtocol;
-import com.ts.meeseva.activities.StatusActivity;
+import com.ts.meeseva.payments.CDMAPayment;
 
 public class CDMACallBackObject implements LibraryPaymentStatusProtocol, Parcelable {
 	 
@@ -28,7 +28,7 @@ public class CDMACallBackObject implements LibraryPaymentStatusProtocol, Parcela
  
     @Override
     public void paymentStatus(String str, Activity activity) {
-    	Intent mIntent = new Intent(activity, StatusActivity.class);
+    	Intent mIntent = new Intent(activity, CDMAPayment.class);
     	mIntent.putExtra("status", str);
     	Log.i("cdma callback status", str);
     	activity.startActivity(mIntent);
