@@ -131,6 +131,18 @@ public class WebServiceStandIn {
 			return checksum(p);
 		} else if (method.equals("GetCDMATransactionNo")) {
 			return transaction(p.get("ApplicationNumber"));
+		} else if (method.equals("PopulateRORDetails")) {
+			return landRecords("ror", "dtRORDetails", fields("villageId", p.get("villageId"),
+					"pKhata_Number", p.get("kathano")), true);
+		} else if (method.equals("PopulateSurveyNumber")) {
+			return surveyNumbers(p);
+		} else if (method.equals("PopulateAdangaldetails")) {
+			return landRecords("adangal", "dtSurveyDetails", fields("villageId", p.get("villageId"),
+					"fasali_year", p.get("docYear"), "pSurvey_no", p.get("surveyno")), "Y".equals(p.get("IsCropDetails")));
+		} else if (method.equals("GetROR1BTransactionNo")) {
+			return transaction(objField(request, "Application_Number"));
+		} else if (method.equals("GetAdangalTransactionNo")) {
+			return transaction(objField(request, "ApplicationNumber"));
 		}
 		throw new IllegalArgumentException("Unknown method " + method);
 	}
@@ -241,6 +253,62 @@ public class WebServiceStandIn {
 			}
 		}
 		return out.append("</NewDataSet>").toString();
+	}
+
+	/**
+	 * One element per land record whose fields have the given values, each with an application
+	 * number issued for it; crop fields are left empty unless withCrops.
+	 */
+	synchronized String landRecords(String kind, String tag, Map<String, String> match, boolean withCrops) {
+		StringBuilder out = new StringBuilder();
+		for (Map<String, String> r : records(kind)) {
+			if (r.entrySet().containsAll(match.entrySet())) {
+				out.append('<').append(tag).append('>');
+				for (Map.Entry<String, String> field : r.entrySet()) {
+					boolean crop = field.getKey().startsWith("pCrop");
+					out.append(element(field.getKey(), crop && !withCrops ? "" : field.getValue()));
+				}
+				out.append(element("MeesevaAppliNo", issueApplication(kind))).append("</").append(tag).append('>');
+			}
+		}
+		return out.toString();
+	}
+
+	static Map<String, String> fields(String... namesAndValues) {
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			fields.put(namesAndValues[i], namesAndValues[i + 1]);
+		}
+		return fields;
+	}
+
+	/** The survey numbers of the village's Adangal records of that year, each once. */
+	String surveyNumbers(Map<String, String> p) {
+		java.util.Set<String> numbers = new java.util.LinkedHashSet<String>();
+		for (Map<String, String> r : records("adangal")) {
+			if (r.get("villageId").equals(p.get("villageId")) && r.get("fasali_year").equals(p.get("docYear"))) {
+				numbers.add(r.get("pSurvey_no"));
+			}
+		}
+		StringBuilder out = new StringBuilder();
+		for (String number : numbers) {
+			out.append(element("string", number));
+		}
+		return out.toString();
+	}
+
+	/** A field of the request's obj element (a RORObjectEntry or AdangalObjectEntry). */
+	static String objField(Element request, String name) {
+		Node obj = request.getElementsByTagNameNS("*", "obj").item(0);
+		if (obj == null) {
+			return null;
+		}
+		for (Node n = obj.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (name.equals(n.getLocalName())) {
+				return n.getTextContent();
+			}
+		}
+		return null;
 	}
 
 	/** The payment message for the payment screen and a CRC-32 checksum over it. */
