@@ -35,6 +35,9 @@ public class WebServiceStandIn {
 
 	final Map<String, List<Map<String, String>>> data = new LinkedHashMap<String, List<Map<String, String>>>();
 	final Map<String, Map<String, String>> accounts = new LinkedHashMap<String, Map<String, String>>();
+	/** Issued application numbers (to their kind) and their transaction numbers. */
+	private final Map<String, String> applications = new LinkedHashMap<String, String>();
+	private final Map<String, String> transactions = new LinkedHashMap<String, String>();
 	private HttpServer server;
 
 	/** Starts the stand-in once per JVM and points the JVM's HTTP proxy setting at it. */
@@ -319,9 +322,6 @@ public class WebServiceStandIn {
 		crc.update(msg.getBytes(StandardCharsets.UTF_8));
 		return element("msg", msg) + element("CheckSumValue", Long.toHexString(crc.getValue()).toUpperCase());
 	}
-
-	private final Map<String, String> applications = new LinkedHashMap<String, String>();
-	private final Map<String, String> transactions = new LinkedHashMap<String, String>();
 
 	synchronized String issueApplication(String kind) {
 		String number = String.format("%s%08d", kind.substring(0, 2).toUpperCase(), applications.size() + 1);
