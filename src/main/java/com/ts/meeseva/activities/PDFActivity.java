@@ -47,7 +47,6 @@ public class PDFActivity extends ActionBarActivity implements View.OnClickListen
 		}
 		Collections.sort(pdfNames);
 		listPdf = (ListView) findViewById(R.id.list_pdf);
-		listPdf.setEmptyView(findViewById(R.id.txt_pdf_empty));
 		listPdf.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_text, pdfNames));
 		listPdf.setOnItemClickListener(this);
 	}
