@@ -22,10 +22,6 @@ public class PropertyInfo {
 		this.value = value;
 	}
 
-	public Object getValue() {
-		return value;
-	}
-
 	@Override
 	public String toString() {
 		return name + " : " + value;

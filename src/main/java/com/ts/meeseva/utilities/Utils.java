@@ -10,6 +10,7 @@ import android.util.Patterns;
 
 import com.ts.meeseva.activities.R;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
@@ -61,15 +62,13 @@ public class Utils {
 	/** The password as sent to the web service: its MD5 digest in lower case hex. */
 	public static String md5Pwd(Context context, String password) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"));
+			byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
 			StringBuilder hex = new StringBuilder();
 			for (byte b : digest) {
 				hex.append(String.format("%02x", b & 0xff));
 			}
 			return hex.toString();
 		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		} catch (java.io.UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 	}
