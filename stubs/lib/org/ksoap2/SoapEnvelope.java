@@ -9,12 +9,6 @@ public abstract class SoapEnvelope {
 	public static final int VER11 = 110;
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-	public final int version;
-
-	protected SoapEnvelope(int version) {
-		this.version = version;
-	}
-
 	/** Appends the XML of the body's content. */
 	public abstract void writeBody(StringBuilder out);
 

@@ -16,7 +16,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	public Object bodyIn;
 
 	public SoapSerializationEnvelope(int version) {
-		super(version);
 	}
 
 	public void setOutputSoapObject(Object soapObject) {

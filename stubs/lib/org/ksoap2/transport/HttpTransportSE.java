@@ -3,7 +3,6 @@
 package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -51,7 +50,7 @@ public class HttpTransportSE {
 			}
 			Element content = bodyContent(reply);
 			if (content != null && "Fault".equals(content.getLocalName())) {
-				throw new SoapFault(childText(content, "faultcode"), childText(content, "faultstring"));
+				throw new IOException(childText(content, "faultstring"));
 			}
 			if (status >= 400 || content == null) {
 				throw new IOException("HTTP request failed, HTTP status: " + status);

@@ -2,6 +2,8 @@ package com.ts.meeseva;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
 import com.ts.meeseva.activities.ChangePassword_Activity;
 import com.ts.meeseva.activities.ContactInfo_Activity;
 import com.ts.meeseva.activities.HomeClass;
@@ -47,7 +49,10 @@ public class ProfileTest extends AppCase {
 		type(personal, R.id.edt_persolinfo_pincode, "503224");
 		type(personal, R.id.edt_persolinfo_pwd, "Passw0rd1");
 		click(personal, R.id.btn_persolinfo_update);
-		next(personal, MyProfileClass.class);
+		profile = next(personal, MyProfileClass.class);
+		click(profile, R.id.myprof_personalinfolayout);
+		personal = next(profile, PersonalInfo_Activity.class);
+		assertEquals("503224", ((EditText) personal.findViewById(R.id.edt_persolinfo_pincode)).getText().toString());
 
 		Map<String, String> stored = server.account("profile01");
 		assertEquals("12-1 Lake View", stored.get("AddressLine1"));

@@ -136,12 +136,12 @@ public class WebServiceStandIn {
 			return transaction(p.get("ApplicationNumber"));
 		} else if (method.equals("PopulateRORDetails")) {
 			return landRecords("ror", "dtRORDetails", fields("villageId", p.get("villageId"),
-					"pKhata_Number", p.get("kathano")), true);
+					"pKhata_Number", p.get("kathano")));
 		} else if (method.equals("PopulateSurveyNumber")) {
 			return surveyNumbers(p);
 		} else if (method.equals("PopulateAdangaldetails")) {
 			return landRecords("adangal", "dtSurveyDetails", fields("villageId", p.get("villageId"),
-					"fasali_year", p.get("docYear"), "pSurvey_no", p.get("surveyno")), "Y".equals(p.get("IsCropDetails")));
+					"fasali_year", p.get("docYear"), "pSurvey_no", p.get("surveyno")));
 		} else if (method.equals("GetROR1BTransactionNo")) {
 			return transaction(objField(request, "Application_Number"));
 		} else if (method.equals("GetAdangalTransactionNo")) {
@@ -200,6 +200,10 @@ public class WebServiceStandIn {
 		a.put("Mobileno", p.get("mobileno"));
 		a.put("AddressLine1", p.get("address1"));
 		a.put("AddressLine2", p.get("address2"));
+		String[] address2 = p.get("address2").split(",");
+		if (address2.length == 3) {
+			a.put("Pincode", address2[2]);
+		}
 		a.put("City", p.get("city"));
 		a.put("Loginpassword", p.get("UpdatedPassword"));
 		return "Updated";
@@ -259,19 +263,22 @@ public class WebServiceStandIn {
 	}
 
 	/**
-	 * One element per land record whose fields have the given values, each with an application
-	 * number issued for it; crop fields are left empty unless withCrops.
+	 * One element per land record whose fields have the given values, all with the one
+	 * application number issued for the reply.
 	 */
-	synchronized String landRecords(String kind, String tag, Map<String, String> match, boolean withCrops) {
+	synchronized String landRecords(String kind, String tag, Map<String, String> match) {
 		StringBuilder out = new StringBuilder();
+		String application = null;
 		for (Map<String, String> r : records(kind)) {
 			if (r.entrySet().containsAll(match.entrySet())) {
+				if (application == null) {
+					application = issueApplication(kind);
+				}
 				out.append('<').append(tag).append('>');
 				for (Map.Entry<String, String> field : r.entrySet()) {
-					boolean crop = field.getKey().startsWith("pCrop");
-					out.append(element(field.getKey(), crop && !withCrops ? "" : field.getValue()));
+					out.append(element(field.getKey(), field.getValue()));
 				}
-				out.append(element("MeesevaAppliNo", issueApplication(kind))).append("</").append(tag).append('>');
+				out.append(element("MeesevaAppliNo", application)).append("</").append(tag).append('>');
 			}
 		}
 		return out.toString();
@@ -314,13 +321,9 @@ public class WebServiceStandIn {
 		return null;
 	}
 
-	/** The payment message for the payment screen and a CRC-32 checksum over it. */
+	/** The payment message for the payment screen: merchant, application and amount. */
 	String checksum(Map<String, String> p) {
-		String msg = "MERCHANT|" + p.get("ApplicationID") + "|NA|" + p.get("Amount") + "|NA|NA|NA|INR|NA|R|NA|NA|NA|F|"
-				+ p.get("DepartName") + "|" + p.get("ServiceName");
-		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-		crc.update(msg.getBytes(StandardCharsets.UTF_8));
-		return element("msg", msg) + element("CheckSumValue", Long.toHexString(crc.getValue()).toUpperCase());
+		return element("msg", "MERCHANT|" + p.get("ApplicationID") + "|" + p.get("Amount"));
 	}
 
 	synchronized String issueApplication(String kind) {

@@ -321,9 +321,7 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 			// element
 			NodeList nl = doc.getElementsByTagName(KEY_RUID_MAIN_ITEM);
 			Log.i("RUID note@@@@@@@@", " Lenth:" + nl.getLength());
-			// Only a list with more than one entry is treated as a result; a single entry falls
-			// through to the error dialog, which shows the raw response text.
-			if (nl.getLength() > 1) {
+			if (nl.getLength() > 0) {
 				officeTitle = new ArrayList<String>();
 				officeCodes = new ArrayList<String>();
 				// The placeholder keeps officeCodes aligned with spinner positions, so
@@ -384,14 +382,10 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 			// element
 			NodeList nl = doc.getElementsByTagName(KEY_BIRTH_DEATH_LIST);
 			Log.i("Birth note@@@@@@@@", " Lenth:" + nl.getLength());
-			// As with the RUID list, more than one entry is required; otherwise the raw response
-			// is shown as the error.
-			if (nl.getLength() > 1) {
+			if (nl.getLength() > 0) {
 				String resultsearch="";
 				for (int i = 0; i < nl.getLength(); i++) {
-					// Every pass reads item 0 and overwrites resultsearch, so the dialog shows the
-					// fields of the first record only.
-					Element e = (Element) nl.item(0);
+					Element e = (Element) nl.item(i);
 					String hosname = parser.getValue(e, KEY_HOSNAME).toString();
 					String fn = parser.getValue(e, KEY_FN).toString();
 					String mn = parser.getValue(e, KEY_MN).toString();
@@ -405,7 +399,7 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 					 
 					// Fields are joined with labels and no separators; add2 and add3 are read but
 					// not shown.
-					resultsearch="ruid:"+ruid+"regno:"+regno+"hosname:"+hosname+
+					resultsearch+=(i > 0 ? "\n" : "")+"ruid:"+ruid+"regno:"+regno+"hosname:"+hosname+
 							"dob:"+dob+"fn:"+fn+"mn:"+mn+"add1:"+add1+"gender:"+gender;
 				}
 				Utils.showAlertDialog(SearchBirthDeathDetails.this,
@@ -451,12 +445,10 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 			// element
 			NodeList nl = doc.getElementsByTagName(KEY_BIRTH_DEATH_LIST);
 			Log.i("Death note@@@@@@@@", " Lenth:" + nl.getLength());
-			if (nl.getLength() > 1) {
+			if (nl.getLength() > 0) {
 				String resultsearch="";
 				for (int i = 0; i < nl.getLength(); i++) {
-					// Always reads item 0 and overwrites resultsearch each pass, so only the first
-					// record is shown.
-					Element e = (Element) nl.item(0);
+					Element e = (Element) nl.item(i);
 					String name = parser.getValue(e, KEY_NAME).toString();
 					String fn = parser.getValue(e, KEY_FN).toString();
 					String mn = parser.getValue(e, KEY_MN).toString();
@@ -468,7 +460,7 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 					String ruid = parser.getValue(e, KEY_RUID).toString();
 					String regno = parser.getValue(e, KEY_REGNO).toString();
 					 
-					resultsearch="ruid:"+ruid+"regno:"+regno+"name:"+name+
+					resultsearch+=(i > 0 ? "\n" : "")+"ruid:"+ruid+"regno:"+regno+"name:"+name+
 							"dtofdeath:"+dtofdeath+"fn:"+fn+"mn:"+mn+"add1:"+add1+"gender:"+gender;
 				}
 				Utils.showAlertDialog(SearchBirthDeathDetails.this,
