@@ -1,6 +1,7 @@
 package com.ts.meeseva;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -57,6 +58,16 @@ public class LandRecordsTest extends AppCase {
 	}
 
 	@Test
+	public void failedRorSearchShowsNoEarlierRecords() {
+		RORServiceClass form = rorSearch("45");
+		Dialog result = ShadowDialog.getLatestDialog();
+		result.findViewById(R.id.btn_rorresult_dialoguebox_cancel).performClick();
+		System.setProperty("http.proxyPort", "1"); // the network is gone
+		click(form, R.id.btn_ror_getDetails);
+		assertFalse(result.isShowing());
+	}
+
+	@Test
 	public void rorWithoutRecordsOrSelectionIsRefused() {
 		rorSearch("999");
 		assertEquals("anyType{}", dialogMessage());
@@ -99,6 +110,14 @@ public class LandRecordsTest extends AppCase {
 		String application = prefs().getString("adangal_applicationNo", null);
 		assertTrue(dialogMessage(), dialogMessage().contains("Your application number is: " + application));
 		assertTrue(new File(DownloadFile.folder(), application + ".pdf").length() > 0);
+	}
+
+	@Test
+	public void anotherVillageClearsTheSurveyNumber() {
+		AdangalServiceClass form = adangalDetails(1);
+		select(form, R.id.spin_adangal_Village_wards, 2);
+		click(form, R.id.btn_adandal_getDetails);
+		assertEquals("Please select survey number", dialogMessage());
 	}
 
 	@Test

@@ -43,6 +43,7 @@ public class LaunchTest {
 
 		DataBase db = new DataBase(login);
 		db.openDB();
+		db.openDB(); // opening again keeps the tables as they are
 		Cursor districts = db.getAllEngDistrictData();
 		assertEquals(2, districts.getCount());
 		db.closeDB();

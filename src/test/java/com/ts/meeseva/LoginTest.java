@@ -15,7 +15,7 @@ public class LoginTest extends AppCase {
 		LoginClass login = login("citizen01", "Passw0rd1");
 		next(login, HomeClass.class);
 		assertEquals("citizen01", prefs().getString("userLoginId", null));
-		assertEquals("Passw0rd1", prefs().getString("userLoginPwd", null));
+		assertEquals("c50c933b9c666a9b200170a1971ec5ab", prefs().getString("userLoginPwd", null));
 	}
 
 	@Test

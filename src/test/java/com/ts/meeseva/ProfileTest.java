@@ -1,7 +1,9 @@
 package com.ts.meeseva;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.ts.meeseva.activities.ChangePassword_Activity;
@@ -13,8 +15,14 @@ import com.ts.meeseva.activities.R;
 import com.ts.meeseva.utilities.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class ProfileTest extends AppCase {
@@ -34,6 +42,22 @@ public class ProfileTest extends AppCase {
 		assertEquals(stored.get("Mobileno"), prefs().getString("PMobileNo", null));
 		assertEquals(stored.get("AddressLine1"), prefs().getString("PAddress1", null));
 		assertEquals("yes", prefs().getString("isUserProfileAvailable", null));
+	}
+
+	@Test
+	public void aScreenRecreatedDuringTheRequestLeavesNoWindowAndFetchesAgain() {
+		prefs().edit().putString("userLoginId", "profile01").commit();
+		List<Runnable> requests = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		ActivityController<MyProfileClass> screen = Robolectric.buildActivity(MyProfileClass.class).setup();
+		Dialog firstWait = ShadowDialog.getLatestDialog();
+		screen.recreate();
+		assertFalse(firstWait.isShowing());
+		for (Runnable request : requests) {
+			request.run();
+		}
+		idle();
+		assertEquals("profile01@mail.example", prefs().getString("PEmailId", null));
 	}
 
 	@Test
@@ -93,6 +117,6 @@ public class ProfileTest extends AppCase {
 		next(change, MyProfileClass.class);
 		assertEquals(Utils.md5Pwd(RuntimeEnvironment.getApplication(), "Changed77"),
 				server.account("passwd01").get("Loginpassword"));
-		assertEquals("Changed77", prefs().getString("userLoginPwd", null));
+		assertEquals(Utils.md5Pwd(RuntimeEnvironment.getApplication(), "Changed77"), prefs().getString("userLoginPwd", null));
 	}
 }

@@ -2,6 +2,8 @@ package com.ts.meeseva;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.Spinner;
+
 import com.ts.meeseva.activities.CDMABirth;
 import com.ts.meeseva.activities.R;
 import com.ts.meeseva.activities.SearchBirthDeathDetails;
@@ -51,6 +53,16 @@ public class SearchBirthDeathTest extends AppCase {
 				+ "add1:3-4 Canal Roadgender:M\n"
 				+ "ruid:1190201regno:302name:Yadaiahdtofdeath:2013-12-19fn:Mallaiah Goudmn:Pochamma"
 				+ "add1:9-9 Tank Bundgender:M", dialogMessage());
+	}
+
+	@Test
+	public void anotherDistrictReloadsItsOffices() {
+		SearchBirthDeathDetails search = search(1);
+		select(search, R.id.spin_birthdeath_District, 1);
+		select(search, R.id.spin_birthdeath_Location, 2);
+		select(search, R.id.spin_birthdeath_District, 2);
+		Spinner offices = (Spinner) search.findViewById(R.id.spin_birthdeath_regunitid);
+		assertEquals("Armoor Municipal Office", offices.getItemAtPosition(1));
 	}
 
 	@Test

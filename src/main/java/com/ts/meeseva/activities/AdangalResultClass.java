@@ -143,6 +143,7 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 
 	@Override
 	public void onClick(View v) {
+		isInternetPresent  = Utils.isConnectingToInternet(AdangalResultClass.this);
 		if(v== btnBack){
 			Intent intent = new Intent(AdangalResultClass.this, AdangalServiceClass.class);
 			startActivity(intent);
@@ -283,6 +284,7 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 				Log.i("adangal result", regResponce.toString());
 			} catch (Exception exception) {
 				Errorstr = exception.toString();
+				regResponce = null; // shown below as Errorstr
 				Log.i("doInecp", exception.toString());
 			}
 			progressDialog.dismiss();

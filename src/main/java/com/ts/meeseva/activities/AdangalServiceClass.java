@@ -229,6 +229,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 		
 		
+		isInternetPresent = Utils.isConnectingToInternet(this);
 		if(arg0 == spinDist)
 		{
 			distCodePstn = arg2;	
@@ -241,6 +242,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 				cur=dbCls.getAllEngMandalData();
 				if( cur.getCount() > 0)
 				{
+					cur.close();
 					GetMandalsData _getMandals = new GetMandalsData();
 					_getMandals.execute();
 				}
@@ -256,6 +258,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 				cur=dbCls.getAllEngVillageData();
 				if( cur.getCount() > 0)
 				{
+					cur.close();
 					GetVillageData _getVillage = new GetVillageData();
 					_getVillage.execute();
 				}
@@ -310,12 +313,8 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 		
 		if(arg0==spinSurveyNo)
 		{
-			// A move back to the placeholder leaves the earlier position in place, so a previous
-			// survey choice stays stored.
-			if(arg2>0)
-			{
-				surveyNoPstn = arg2;
-			}
+			// A move back to the placeholder, or a new list, clears the survey choice.
+			surveyNoPstn = arg2;
 		}
 		
 		
@@ -340,6 +339,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		
+		isInternetPresent = Utils.isConnectingToInternet(this);
 		if(v==btnback)
 		{
 			// The services screen is started explicitly because onKeyDown consumes the back key,
@@ -460,6 +460,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
                                 				while (cur.moveToNext());
 
                                 			}
+                                        	cur.close();
                                         
                                         }
                         }
@@ -552,6 +553,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
                                 				while (cur.moveToNext());
 
                                 			}
+                                        	cur.close();
                                         
                                         	
                                         }
@@ -646,6 +648,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
                                 				while (cur.moveToNext());
 
                                 			}
+                                        	cur.close();
                                         
                                         	
                                         }
@@ -985,6 +988,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	        		  // activity starts.
 	        		  editor.commit();
 	        		  
+	        		  dlg.dismiss();
 	        		  startActivity(new Intent(AdangalServiceClass.this, AdangalResultClass.class));
 	        		  finish();
 	        		}

@@ -197,6 +197,7 @@ public class AdangalStatusActivity extends Activity {
 
             } catch (Exception exception) {
                 Errorstr = exception.toString();
+                regResponce = null; // shown below as Errorstr
                 Log.i("doInecp", exception.toString());
             }
             progressDialog.dismiss();

@@ -110,7 +110,7 @@ public class ChangePassword_Activity extends ActionBarActivity implements View.O
 			} else if (!strNewPwd.equals(strNewCpwd)) {
 				edtconfrmpswd.setError("Password and confirm password are not match");
 				edtconfrmpswd.requestFocus();
-			} else if (!(strOldPwd.equals(pref.getString("userLoginPwd", "0")))) {
+			} else if (!(Utils.md5Pwd(this, strOldPwd).equals(pref.getString("userLoginPwd", "0")))) {
 				edtoldpswd.setError("Enter password correctly");
 				edtoldpswd.requestFocus();
 			} else {
@@ -179,7 +179,7 @@ public class ChangePassword_Activity extends ActionBarActivity implements View.O
         	  if(strResult.equalsIgnoreCase("Updated"))
         	  {
         	    SharedPreferences.Editor editor = pref.edit();
-                editor.putString("userLoginPwd", strNewPwd);
+                editor.putString("userLoginPwd", Utils.md5Pwd(ChangePassword_Activity.this, strNewPwd));
                 editor.commit();
                 
         		 Toast.makeText(ChangePassword_Activity.this, "Successfully updated profile ...", Toast.LENGTH_LONG).show();

@@ -161,7 +161,7 @@ public class ContactInfo_Activity extends ActionBarActivity implements View.OnCl
 				edtpasswrd.requestFocus();
 			}
 
-			else if(!strPwd.equals(pref.getString("userLoginPwd", "0")))
+			else if(!Utils.md5Pwd(ContactInfo_Activity.this, strPwd).equals(pref.getString("userLoginPwd", "0")))
 			{
 				edtpasswrd.setError("Enter valid password");
 				edtpasswrd.requestFocus();

@@ -107,6 +107,7 @@ public class ForgotPassword extends ActionBarActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 
+		isInternetPresent = Utils.isConnectingToInternet(ForgotPassword.this);
 		strUserLoginId = edtuserLoginId.getText().toString().trim();
 		strEmail = edtEmail.getText().toString().trim();
 		strMobileNo = edtMobileno.getText().toString().trim();

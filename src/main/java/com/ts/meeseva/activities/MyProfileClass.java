@@ -52,6 +52,7 @@ public class MyProfileClass extends ActionBarActivity implements View.OnClickLis
 	SharedPreferences pref;
 	Boolean isInternetPresent = false;
 	private ProgressDialog progressDialog;
+	private GetUserProfile _profile;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,7 +87,7 @@ public class MyProfileClass extends ActionBarActivity implements View.OnClickLis
 		btnback.setOnClickListener(this);
 		
 		//get user profile 
-		GetUserProfile _profile = new GetUserProfile();
+		_profile = new GetUserProfile();
 		// Runs on every creation of this screen, so the cached profile is refreshed each visit.
 		_profile.execute();
 	}
@@ -131,6 +132,15 @@ public class MyProfileClass extends ActionBarActivity implements View.OnClickLis
 			return true;
 		}
 		return super.onKeyDown(iKeyCode, event);
+	}
+
+	// A request still running when this screen goes (on rotation, say) must not touch its
+	// windows; the new screen sends its own.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_profile.cancel(true);
+		progressDialog.dismiss();
 	}
 	
 	private class GetUserProfile extends AsyncTask<String, Void, Void> {

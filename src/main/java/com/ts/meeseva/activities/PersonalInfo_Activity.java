@@ -172,7 +172,7 @@ TextWatcher
 	 			  edtpincode.requestFocus();
 	 			  Log.i("pincode substring","@@@@@@"+strPincode.substring(0, 2).toString());
 	 		 }
-			  else if(!strPwd.equals(pref.getString("userLoginPwd","0")))
+			  else if(!Utils.md5Pwd(PersonalInfo_Activity.this, strPwd).equals(pref.getString("userLoginPwd","0")))
 			  {
 				  Utils.showAlertDialog(PersonalInfo_Activity.this, "Message", "Enter valid password", false);
 			  }
@@ -291,6 +291,7 @@ TextWatcher
 				  cur = dbCls.getAllEngMandalData();
 				  if(cur.getCount() > 0)
 			      {
+					  cur.close();
 					  GetMandalsData mandinfo = new GetMandalsData();
 			          mandinfo.execute();
 			      }
@@ -305,6 +306,7 @@ TextWatcher
 				  cur = dbCls.getAllEngVillageData();
 				  if(cur.getCount() > 0)
 				  {
+					  cur.close();
 					  GetVillageData villinfo = new GetVillageData();
 			          villinfo.execute();
 				  }
@@ -389,6 +391,7 @@ TextWatcher
 			            		    districtCodes.add(distCode);
 		            		    } while (cur.moveToNext());
 		            		  }	
+			            	cur.close();
 			             }
 		            }	          
 		         catch (Exception e)
@@ -456,6 +459,7 @@ TextWatcher
 					            		MandalCodes.add(mandCde);
 				            		} while (cur.moveToNext());
 					            }
+					            cur.close();
 		            }	          
 		         }
 		         catch (Exception e)
@@ -526,6 +530,7 @@ TextWatcher
 						            		VillageCodes.add(vilgCde);
 					            		} while (cur.moveToNext());
 						            }
+						            cur.close();
 		            }	          
 		         }
 		         catch (Exception e)

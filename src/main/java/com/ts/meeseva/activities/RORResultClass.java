@@ -365,6 +365,7 @@ public class RORResultClass extends ActionBarActivity implements
 			} catch (Exception exception) {
 
 				Errorstr = exception.toString();
+				regResponce = null; // shown below as Errorstr
 
 				Log.i("doInecp", exception.toString());
 			}

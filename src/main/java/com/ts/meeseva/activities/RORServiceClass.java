@@ -178,6 +178,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 				    	cur=dbCls.getAllEngMandalData();
 				    	if (cur.getCount() > 0) 
 					    {
+					    	cur.close();
 					    	GetMandalsData gedMandal = new GetMandalsData();
 					    	gedMandal.execute();
 					    }
@@ -191,6 +192,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 				    	cur=dbCls.getAllEngVillageData();
 				    	if(cur.getCount()>0)
 				    	{
+				    		cur.close();
 				    		GetVillageData getvill= new GetVillageData();
 						    getvill.execute();
 				    	}
@@ -246,6 +248,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
                             	districtCodes.add(distCode); 
                             } while (cur.moveToNext());
                         }
+                		cur.close();
                 	}                	
                 }
                 catch(Exception e)
@@ -319,6 +322,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
                                 MandalCodes.add(mandCde); 
                             } while (cur.moveToNext());
                         }
+                		cur.close();
                 	}                	
                 }
                 catch(Exception e)
@@ -391,6 +395,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
                                 VillageCodes.add(vilgCde); 
                             } while (cur.moveToNext());
                         }
+                		cur.close();
                 	}                	
                 }
                 catch(Exception e)
@@ -459,6 +464,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
         		envelope.dotNet=true;
         		envelope.setOutputSoapObject(request);
         		HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS1);
+        		resultas=null;
         		try
         		{
         			httpTransport.debug=true;
@@ -634,6 +640,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 					editor.putString("application_no_ror",AppliNo);
 					editor.commit();
 					Log.i("@@@@@@@@@@@@@@@@", "Applino:"+AppliNo);
+					dlg.dismiss();
 					startActivity(new Intent(RORServiceClass.this, RORResultClass.class));
 					finish();
 	  			}

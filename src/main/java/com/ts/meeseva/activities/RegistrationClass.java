@@ -443,6 +443,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 			if (position > 0) {
 				cur = dbCls.getAllEngDistrictData();
 				if (cur.getCount() > 0) {
+					cur.close();
 					GetDistrictData distinfo = new GetDistrictData();
 					distinfo.execute();
 				}
@@ -455,6 +456,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 			if (position > 0) {
 				cur = dbCls.getAllEngMandalData();
 				if (cur.getCount() > 0) {
+					cur.close();
 					GetMandalsData mandinfo = new GetMandalsData();
 					mandinfo.execute();
 				}
@@ -465,6 +467,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 			if (position > 0) {
 				cur = dbCls.getAllEngVillageData();
 				if (cur.getCount() > 0) {
+					cur.close();
 					GetVillageData villinfo = new GetVillageData();
 					villinfo.execute();
 				}
@@ -519,6 +522,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 								districtCodes.add(distCode);
 							} while (cur.moveToNext());
 						}
+						cur.close();
 					}
 			} catch (Exception e) {
 				String str=e.toString();
@@ -569,6 +573,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 								MandalCodes.add(mandCde);
 							} while (cur.moveToNext());
 						}
+						cur.close();
 					}
 			} catch (Exception e) {
 				String str=e.toString();
@@ -623,6 +628,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 								VillageCodes.add(vilgCde);
 							} while (cur.moveToNext());
 						}
+						cur.close();
 					}
 			} catch (Exception e) {
 				String str=e.toString();

@@ -199,6 +199,11 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 			distPosition = position;
 			if(distPosition>0)
 			distName=spindist.getSelectedItem().toString().trim();
+			// A new district reloads the registration units of the location type already chosen.
+			if(distPosition>0 && locationPosition>0){
+				GetRUIDunitData regidinfo = new GetRUIDunitData();
+				regidinfo.execute();
+			}
 		}
 		// Each real location choice starts a new RUID lookup using the current district position,
 		// so the district should be chosen first; with district at 0 the lookup sends code "0".
@@ -266,6 +271,7 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 							districtCodes.add("1"+distCode);
 						} while (cur.moveToNext());
 					}
+					cur.close();
 				}
 			} catch (Exception exception) {
 				exception.toString();

@@ -21,7 +21,7 @@ public class Splash extends Activity {
 
 	public Thread splashTread;
 	protected int _splashTime = 5000;
-	boolean stopActivity = false;
+	volatile boolean stopActivity = false;
 	DataBase db;
 	Cursor districtCursor;
 	boolean flag;
@@ -118,6 +118,7 @@ public class Splash extends Activity {
 		if (districtCursor.getCount() > 0) {
 			result = true;
 		}
+		districtCursor.close();
 		return result;
 	}
 

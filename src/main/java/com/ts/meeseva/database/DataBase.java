@@ -44,14 +44,14 @@ public class DataBase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Open db. If already open, the district table is cleared instead.
+	 * Open db. If already open, it is kept as it is.
 	 * 
 	 * @throws SQLException
 	 *             the sQL exception
 	 */
 	public void openDB() throws SQLException {
 		if (sqliteDBInstance != null) {
-			sqliteDBInstance.delete(ENG_DIST_MASTER, null, null);
+			return;
 		}
 		if (sqliteDBInstance == null)
 			sqliteDBInstance = this.getWritableDatabase();

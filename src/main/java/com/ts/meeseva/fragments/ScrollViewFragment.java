@@ -178,16 +178,16 @@ public class ScrollViewFragment extends ScrollTabHolderFragment implements
 
 			Intent in = new Intent(getActivity().getApplication(),
 					RegistrationClass.class);
-			startActivity(in);
 			in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(in);
 			getActivity().finish();
 		}
 
 		if (v == btnforgotpwd) {
 			Intent in = new Intent(getActivity().getApplication(),
 					ForgotPassword.class);
-			startActivity(in);
 			in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(in);
 			getActivity().finish();
 		}
 		if (v == btnquit) {
@@ -329,13 +329,13 @@ public class ScrollViewFragment extends ScrollTabHolderFragment implements
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putString("userLoginId", edtLoginId.getText()
 							.toString().trim());
-					editor.putString("userLoginPwd", edtLoginPwd.getText()
-							.toString().trim());
+					editor.putString("userLoginPwd", Utils.md5Pwd(getActivity(),
+							edtLoginPwd.getText().toString().trim()));
 					editor.commit();
 					Intent in = new Intent(getActivity().getApplication(),
 							HomeClass.class);
-					startActivity(in);
 					in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(in);
 					getActivity().finish();
 				}
 
