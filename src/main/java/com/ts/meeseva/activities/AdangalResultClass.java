@@ -57,9 +57,9 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 	EditText edtAppliNo, edtusercharges, edtTotalamunt, edtchallanamunt, edtcourier;
 	
 	static final String KEY_ITEM = "dtcharges";
-	static final String KEY_1 = "Service_Amount";
-	static final String KEY_2 = "User_Charges";
-	static final String KEY_3 = "Delivery_Charges";
+	static final String KEY_SERVICE_AMOUNT = "Service_Amount";
+	static final String KEY_USER_CHARGES = "User_Charges";
+	static final String KEY_DELIVERY_CHARGES = "Delivery_Charges";
 	
 	static final String KEY_ITEM_CHECKSUM = "GetChechSumValueResult";
 	static final String KEY_MSG = "msg";
@@ -356,9 +356,9 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 
 				if (nl.getLength() > 0) { Element e = (Element) nl.item(0);
 
-				edtchallanamunt.setText(xmlParser.getValue(e, KEY_1));
-				edtusercharges.setText(xmlParser.getValue(e,KEY_2));
-				edtcourier.setText(xmlParser.getValue(e,KEY_3));
+				edtchallanamunt.setText(xmlParser.getValue(e, KEY_SERVICE_AMOUNT));
+				edtusercharges.setText(xmlParser.getValue(e,KEY_USER_CHARGES));
+				edtcourier.setText(xmlParser.getValue(e,KEY_DELIVERY_CHARGES));
 				int challanAmt =Integer.parseInt(edtchallanamunt.getText().toString().trim());
 				int userAmt =Integer.parseInt(edtusercharges.getText().toString().trim());
 				int deliveryAmt =Integer.parseInt(edtcourier.getText().toString().trim());

@@ -110,41 +110,41 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	String villageCode = "0";
 	
 	/**
-	 * Each element with this tag in the details response becomes one row, provided its KEY_20
-	 * child reads "true".
+	 * Each element with this tag in the details response becomes one row, provided its
+	 * KEY_SIGNATURE_CHECKED child reads "true".
 	 */
 	static final String KEY_ITEM = "dtSurveyDetails"; // parent node
 	
-	static final String KEY_1 = "pSerialNo";
-	static final String KEY_2 = "pSurvey_no";
-	static final String KEY_3 = "pTotal_Extent";
-	static final String KEY_4 = "pUncultivated_Land";
-	static final String KEY_5 = "pCultivatable_Land";
-	static final String KEY_6 = "pLand_Nature";
-	static final String KEY_7 = "pTax";
-	static final String KEY_8 = "pLand_Classification";
-	static final String KEY_9 = "pWater_Resource";
-	static final String KEY_10 = "pAyakat_Extent";
-	static final String KEY_11 = "pKhata_Number";
-	static final String KEY_12 = "pPattadar_Name";
-	static final String KEY_13 = "pOccupant_Name";
-	static final String KEY_14 = "pOccupant_Extent";
-	static final String KEY_15 = "pEnjoyment_Nature";
-	static final String KEY_16 = "pOccupant_Father_Name";
-	static final String KEY_17 = "pPattadar_Father_Name";
-	static final String KEY_18 = "pVillage_Name";
-	static final String KEY_19 = "pMutated_Date";
+	static final String KEY_SERIAL_NO = "pSerialNo";
+	static final String KEY_SURVEY_NO = "pSurvey_no";
+	static final String KEY_TOTAL_EXTENT = "pTotal_Extent";
+	static final String KEY_UNCULTIVATED_LAND = "pUncultivated_Land";
+	static final String KEY_CULTIVATABLE_LAND = "pCultivatable_Land";
+	static final String KEY_LAND_NATURE = "pLand_Nature";
+	static final String KEY_TAX = "pTax";
+	static final String KEY_LAND_CLASSIFICATION = "pLand_Classification";
+	static final String KEY_WATER_RESOURCE = "pWater_Resource";
+	static final String KEY_AYAKAT_EXTENT = "pAyakat_Extent";
+	static final String KEY_KHATA_NUMBER = "pKhata_Number";
+	static final String KEY_PATTADAR_NAME = "pPattadar_Name";
+	static final String KEY_OCCUPANT_NAME = "pOccupant_Name";
+	static final String KEY_OCCUPANT_EXTENT = "pOccupant_Extent";
+	static final String KEY_ENJOYMENT_NATURE = "pEnjoyment_Nature";
+	static final String KEY_OCCUPANT_FATHER_NAME = "pOccupant_Father_Name";
+	static final String KEY_PATTADAR_FATHER_NAME = "pPattadar_Father_Name";
+	static final String KEY_VILLAGE_NAME = "pVillage_Name";
+	static final String KEY_MUTATED_DATE = "pMutated_Date";
 	/**
 	 * Signature flag used as a filter, not shown: records whose value is not "true" are left out
 	 * of the lists.
 	 */
-	static final String KEY_20 = "pSignatureChecked";
-	static final String KEY_21 = "verifiedBy";
-	static final String KEY_22 = "pLand_Extent_Units";
-	static final String KEY_23 = "pPassbook_Number";
-	static final String KEY_24 = "fasali_year";
-	static final String KEY_25 = "pahani_year";
-	static final String KEY_26 = "MeesevaAppliNo";
+	static final String KEY_SIGNATURE_CHECKED = "pSignatureChecked";
+	static final String KEY_VERIFIED_BY = "verifiedBy";
+	static final String KEY_LAND_EXTENT_UNITS = "pLand_Extent_Units";
+	static final String KEY_PASSBOOK_NUMBER = "pPassbook_Number";
+	static final String KEY_FASALI_YEAR = "fasali_year";
+	static final String KEY_PAHANI_YEAR = "pahani_year";
+	static final String KEY_APPLI_NO = "MeesevaAppliNo";
 
 	
 	/**
@@ -857,36 +857,36 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 			        	
 			            Element e = (Element) nl.item(i);
 			            
-			            String dataStatus = parser.getValue(e, KEY_20); 
+			            String dataStatus = parser.getValue(e, KEY_SIGNATURE_CHECKED); 
 			            // Only records flagged "true" are added. Each other record shows its own
 			            // alert, so several unsigned records raise several dialogs.
 			            if(dataStatus.trim().equalsIgnoreCase("true")){
 			            
-			            txtSrnoList.add(parser.getValue(e, KEY_1));
-			            txtsurveyNoList.add(parser.getValue(e, KEY_2));
-			            txttotExtentList.add(parser.getValue(e, KEY_3));
-			            txtunCultiList.add(parser.getValue(e, KEY_4));
-			            txtCultiList.add(parser.getValue(e, KEY_5));
-			            txtLandNatureList.add(parser.getValue(e, KEY_6));
-			            txtTaxList.add(parser.getValue(e, KEY_7));
-			            txtClsfList.add(parser.getValue(e, KEY_8));
-			            txtWaterResList.add(parser.getValue(e, KEY_9));
-			            txtAyakatList.add(parser.getValue(e, KEY_10));
-			            txtKhataNoList.add(parser.getValue(e, KEY_11));
-			            txtPnameList.add(parser.getValue(e, KEY_12));
-			            txtOccuNameList.add(parser.getValue(e, KEY_13));
-			            txtOccuExtentList.add(parser.getValue(e, KEY_14));
-			            txtEnjNatureList.add(parser.getValue(e, KEY_15));
-			            txtOccFnameList.add(parser.getValue(e, KEY_16));
-			            txtPFnameList.add(parser.getValue(e, KEY_17));
-			            txtVillNameList.add(parser.getValue(e, KEY_18));
-			            txtMutatedList.add(parser.getValue(e, KEY_19));
-			            txtVerifyList.add(parser.getValue(e, KEY_21));
-			            txtUnitsList.add(parser.getValue(e, KEY_22));
-			            txtPassbookList.add(parser.getValue(e, KEY_23));
-			            txtFasaliYrList.add(parser.getValue(e, KEY_24));
-			            txtPahaniYrList.add(parser.getValue(e, KEY_25));
-			            txtAppliNoList.add(parser.getValue(e, KEY_26));
+			            txtSrnoList.add(parser.getValue(e, KEY_SERIAL_NO));
+			            txtsurveyNoList.add(parser.getValue(e, KEY_SURVEY_NO));
+			            txttotExtentList.add(parser.getValue(e, KEY_TOTAL_EXTENT));
+			            txtunCultiList.add(parser.getValue(e, KEY_UNCULTIVATED_LAND));
+			            txtCultiList.add(parser.getValue(e, KEY_CULTIVATABLE_LAND));
+			            txtLandNatureList.add(parser.getValue(e, KEY_LAND_NATURE));
+			            txtTaxList.add(parser.getValue(e, KEY_TAX));
+			            txtClsfList.add(parser.getValue(e, KEY_LAND_CLASSIFICATION));
+			            txtWaterResList.add(parser.getValue(e, KEY_WATER_RESOURCE));
+			            txtAyakatList.add(parser.getValue(e, KEY_AYAKAT_EXTENT));
+			            txtKhataNoList.add(parser.getValue(e, KEY_KHATA_NUMBER));
+			            txtPnameList.add(parser.getValue(e, KEY_PATTADAR_NAME));
+			            txtOccuNameList.add(parser.getValue(e, KEY_OCCUPANT_NAME));
+			            txtOccuExtentList.add(parser.getValue(e, KEY_OCCUPANT_EXTENT));
+			            txtEnjNatureList.add(parser.getValue(e, KEY_ENJOYMENT_NATURE));
+			            txtOccFnameList.add(parser.getValue(e, KEY_OCCUPANT_FATHER_NAME));
+			            txtPFnameList.add(parser.getValue(e, KEY_PATTADAR_FATHER_NAME));
+			            txtVillNameList.add(parser.getValue(e, KEY_VILLAGE_NAME));
+			            txtMutatedList.add(parser.getValue(e, KEY_MUTATED_DATE));
+			            txtVerifyList.add(parser.getValue(e, KEY_VERIFIED_BY));
+			            txtUnitsList.add(parser.getValue(e, KEY_LAND_EXTENT_UNITS));
+			            txtPassbookList.add(parser.getValue(e, KEY_PASSBOOK_NUMBER));
+			            txtFasaliYrList.add(parser.getValue(e, KEY_FASALI_YEAR));
+			            txtPahaniYrList.add(parser.getValue(e, KEY_PAHANI_YEAR));
+			            txtAppliNoList.add(parser.getValue(e, KEY_APPLI_NO));
 			           
 			         	
 			        }

@@ -78,8 +78,8 @@ public class CDMABirth extends ActionBarActivity implements View.OnClickListener
 	    static final String KEY_ITEM_CHECKSUM = "GetChechSumValueResult";
 	    static final String KEY_status="RESCODE",KEY_MSG="msg",KEY_NAME = "NAME",
 	    KEY_SURNAME = "SURNAME",KEY_RLBTYPEID="RLBTYPEID",KEY_FNAME="FATHERNAME",KEY_MNAME="MOTHERNAME",
-	    KEY_10="MeesevaAppliNo",KEY_1="CHILDNAME",KEY_2="CHILDSURNAME",KEY_3="FATHERNAME",KEY_4="MOTHERNAME",
-	    KEY_5="CDOB",KEY_6="SEX",KEY_7="HOSNAME",KEY_8="LOCNAME", KEY_9="PIN";
+	    KEY_APPLI_NO="MeesevaAppliNo",KEY_CHILDNAME="CHILDNAME",KEY_CHILDSURNAME="CHILDSURNAME",
+	    KEY_CDOB="CDOB", KEY_PIN="PIN";
 	    
 	    String RLBTYPEID="0";
 	    
@@ -557,15 +557,15 @@ public class CDMABirth extends ActionBarActivity implements View.OnClickListener
 				        	String dataStatus = parser.getValue(e, KEY_status);                         
 				        	if(dataStatus.trim().equalsIgnoreCase("1"))                           
 				        	{	
-				        		edtApplicationNumber.setText(parser.getValue(e,KEY_10 ));
-								edtChildName.setText(parser.getValue(e,KEY_1));
-								edtChildSurName.setText(parser.getValue(e,KEY_2));				
-								edtFatherName.setText(parser.getValue(e,KEY_3));				
-								edtMotherName.setText(parser.getValue(e,KEY_4));				
-								edtChildDOB.setText("Date Of Birth: "+parser.getValue(e,KEY_5));				
-								edtGender.setText("Gender: "+parser.getValue(e,KEY_6));				
-								edtHospitalName.setText(parser.getValue(e,KEY_7));				
-								edtLocationName.setText(parser.getValue(e,KEY_8));
+				        		edtApplicationNumber.setText(parser.getValue(e,KEY_APPLI_NO ));
+								edtChildName.setText(parser.getValue(e,KEY_CHILDNAME));
+								edtChildSurName.setText(parser.getValue(e,KEY_CHILDSURNAME));				
+								edtFatherName.setText(parser.getValue(e,KEY_FNAME));				
+								edtMotherName.setText(parser.getValue(e,KEY_MNAME));				
+								edtChildDOB.setText("Date Of Birth: "+parser.getValue(e,KEY_CDOB));				
+								edtGender.setText("Gender: "+parser.getValue(e,KEY_GENDER));				
+								edtHospitalName.setText(parser.getValue(e,KEY_HOSNAME));				
+								edtLocationName.setText(parser.getValue(e,KEY_LOCNAME));
 								// The RLBTYPEID saved here later decides the stationery charge and
 								// is stored for the transaction call.
 								RLBTYPEID=parser.getValue(e,KEY_RLBTYPEID);
@@ -645,7 +645,7 @@ public class CDMABirth extends ActionBarActivity implements View.OnClickListener
 				        if(nl.getLength() > 0)
 				        {
 				        	Element e = (Element) nl.item(0);
-				        		edtApplicationNumber.setText(parser.getValue(e,KEY_10));
+				        		edtApplicationNumber.setText(parser.getValue(e,KEY_APPLI_NO));
 								edtChildName.setText(parser.getValue(e,KEY_NAME));			
 								edtChildSurName.setText(parser.getValue(e,KEY_SURNAME));				
 								edtFatherName.setText(parser.getValue(e,KEY_FNAME));				

@@ -44,9 +44,9 @@ public class RORResultClass extends ActionBarActivity implements
 	
 	
 	// XML node keys
-		static final String KEY_1 = "Service_Amount";
-		static final String KEY_2 = "User_Charges";
-		static final String KEY_3 = "Delivery_Charges";
+		static final String KEY_SERVICE_AMOUNT = "Service_Amount";
+		static final String KEY_USER_CHARGES = "User_Charges";
+		static final String KEY_DELIVERY_CHARGES = "Delivery_Charges";
 		
 		static final String KEY_ITEM = "dtcharges"; // parent node
      
@@ -469,11 +469,11 @@ public class RORResultClass extends ActionBarActivity implements
 						// only the first charges node is used
 						Element e = (Element) nl.item(0);
 						// edtchallanamunt
-						edtchallanamunt.setText(parser.getValue(e, KEY_1));
+						edtchallanamunt.setText(parser.getValue(e, KEY_SERVICE_AMOUNT));
 						// edtusercharges
-						edtusercharges.setText(parser.getValue(e, KEY_2));
+						edtusercharges.setText(parser.getValue(e, KEY_USER_CHARGES));
 						// edtcourier
-						edtcourier.setText(parser.getValue(e, KEY_3));
+						edtcourier.setText(parser.getValue(e, KEY_DELIVERY_CHARGES));
 
 						// Calculate total amount
 						int challanAmt = Integer.parseInt(edtchallanamunt.getText()

@@ -77,8 +77,8 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 	static final String KEY_ADDRESS1 = "ADDRESS_PERM1";
 	static final String KEY_ADDRESS2 = "ADDRESS_PERM2";
 	static final String KEY_ADDRESS3 = "ADDRESS_PERM3";
-	static final String KEY_1 = "OFFICE_TITTLE";
-	static final String KEY_2 = "OFFICEID";
+	static final String KEY_OFFICE_TITLE = "OFFICE_TITTLE";
+	static final String KEY_OFFICE_ID = "OFFICEID";
 	Cursor cur;
 	DataBase dbCls;
 	EditText edtYear;
@@ -336,8 +336,8 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 				officeCodes.add("0");
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
-					officeTitle.add(parser.getValue(e, KEY_1));
-					officeCodes.add(parser.getValue(e, KEY_2));
+					officeTitle.add(parser.getValue(e, KEY_OFFICE_TITLE));
+					officeCodes.add(parser.getValue(e, KEY_OFFICE_ID));
 					System.out.println("list:" + officeTitle.toString());
 				}
 				ArrayAdapter<String> myAdapter = new ArrayAdapter<String>(
