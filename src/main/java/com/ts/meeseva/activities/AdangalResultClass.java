@@ -181,14 +181,14 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 				edit.putString("appli_challanAmt_adangal", edtchallanamunt.getText().toString().trim());
 				edit.commit();
 				
-				GetChechSumValue obj = new GetChechSumValue();
-				obj.execute();
+				GetChechSumValue _getPipeMsg = new GetChechSumValue();
+				_getPipeMsg.execute();
 			}
 
 		}
 	}
 
-	class GetAdandalTransNo extends AsyncTask<String, String, String>{
+	class GetAdangalTransNo extends AsyncTask<String, String, String>{
 
 		@Override
 		public void onPreExecute() {

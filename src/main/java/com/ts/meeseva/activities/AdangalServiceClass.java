@@ -61,9 +61,9 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	SharedPreferences pref;
 	Cursor cur;
 
-	SamplebDlg dlg;
+	ResultDialog dlg;
 	ListView adangalListView;
-	SamplebDlg.Myadpter adpBase;
+	ResultDialog.ResultAdapter adpBase;
 	List<SoapObject> adangalDataList;
 
 	private ProgressDialog progressDialog;
@@ -202,13 +202,13 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 		
 		spinCropWith = (Spinner)findViewById(R.id.spin_adangal_crop_without);
 		spinCropWith.setOnItemSelectedListener(this);
-		SpinnerAdapter surveyAdpt = new SpinnerAdapter(this,android.R.layout.simple_spinner_item,cropArray);
-		spinCropWith.setAdapter(surveyAdpt);
-		surveyAdpt.notifyDataSetChanged(); 
+		SpinnerAdapter cropAdpt = new SpinnerAdapter(this,android.R.layout.simple_spinner_item,cropArray);
+		spinCropWith.setAdapter(cropAdpt);
+		cropAdpt.notifyDataSetChanged(); 
 		
 		// Building the dialog here sets the outer adangalListView and adpBase fields that
 		// PopulateAdangaldetails later uses.
-		dlg = new SamplebDlg(this);
+		dlg = new ResultDialog(this);
 		
 		edtFasliYr = (EditText)findViewById(R.id.edt_adangal_fasliyear);
 		// The year is fixed and the field is disabled, so the four-character checks below always
@@ -226,13 +226,13 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 		
 		
 		isInternetPresent = Utils.isConnectingToInternet(this);
-		if(arg0 == spinDist)
+		if(parent == spinDist)
 		{
-			distCodePstn = arg2;	
+			distCodePstn = position;	
 			
 			if(distCodePstn>0)
 			{
@@ -250,9 +250,9 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 		}
 		
 		
-		if(arg0==spinMandal)
+		if(parent==spinMandal)
 		{
-			MandalCodePstn = arg2;	
+			MandalCodePstn = position;	
 			if(MandalCodePstn>0)
 			{
 				cur=dbCls.getAllEngVillageData();
@@ -267,11 +267,11 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 		}
 		
 		
-		if(arg0==spinVillage)
+		if(parent==spinVillage)
 		{
 			if(distCodePstn>0 && MandalCodePstn>0)
 			{
-				VillageCodePstn = arg2;	
+				VillageCodePstn = position;	
 				
 				if(VillageCodePstn>0)
 				{
@@ -311,18 +311,18 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 		}
 		
 		
-		if(arg0==spinSurveyNo)
+		if(parent==spinSurveyNo)
 		{
 			// A move back to the placeholder, or a new list, clears the survey choice.
-			surveyNoPstn = arg2;
+			surveyNoPstn = position;
 		}
 		
 		
-		if(arg0==spinCropWith)
+		if(parent==spinCropWith)
 		{
-			if(arg2>0)
+			if(position>0)
 			{
-				cropPstn = arg2;
+				cropPstn = position;
 			}
 		}
 		
@@ -816,8 +816,8 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 		    	   XMLParser parser = new XMLParser();
 		           // A null or malformed reply fails in this parse or the lookup below and is
 		           // shown through the catch as an exception dialog.
-		           Document dom1 = parser.getDomElement(strResult);
-		           NodeList nl = dom1.getElementsByTagName(KEY_ITEM);
+		           Document doc = parser.getDomElement(strResult);
+		           NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 		           
 		           // All the lists are created anew only when the reply has records, so an empty
 		           // reply leaves the earlier results in place.
@@ -946,10 +946,10 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	  * Result dialog. Its constructor fills outer fields (list view, buttons, adapter), so only
 	  * one instance should exist at a time.
 	  */
-	 public class SamplebDlg extends Dialog implements android.view.View.OnClickListener
+	 public class ResultDialog extends Dialog implements android.view.View.OnClickListener
 	    {
 
-	        public SamplebDlg(Context context)
+	        public ResultDialog(Context context)
 	        {
 	            super(context);
 	            requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -963,7 +963,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	            btncancel = (Button)findViewById(R.id.btn_adangalresult_dialoguebox_cancel);
 	            btncancel.setOnClickListener(this);
 	            
-	            adpBase=new SamplebDlg.Myadpter(this);
+	            adpBase=new ResultDialog.ResultAdapter(this);
 	  
 	        }
 	        public void onClick(View v){
@@ -1003,11 +1003,11 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	        	 /**
 	        	  * Adapter over the parallel result lists. Row i shows index i of every list.
 	        	  */
-	        	 public class Myadpter extends BaseAdapter {
+	        	 public class ResultAdapter extends BaseAdapter {
 				    	
 				    	private Context context;
 				    	
-				    	public Myadpter(Context c)
+				    	public ResultAdapter(Context c)
 				        {
 				    		context=c;
 				    	}
@@ -1016,7 +1016,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 				    	 * This constructor leaves context unset. getView uses the activity's
 				    	 * inflater, so it does not depend on that field.
 				    	 */
-				    	public Myadpter(SamplebDlg samplebDlg)
+				    	public ResultAdapter(ResultDialog dialog)
 				        {
 				    	}
 

@@ -86,7 +86,7 @@ public class AdangalStatusActivity extends Activity {
                     if (!isInternetPresent) {
                         Utils.showAlertDialog(AdangalStatusActivity.this, "Internet problem", "Please check internet conncetion", false);
                     } else {
-                        GetAdandalTransNo getTransNo = new GetAdandalTransNo();
+                        GetAdangalTransNo getTransNo = new GetAdangalTransNo();
                         getTransNo.execute();
                     }
                 } else if (Resultcode[1].toString().equalsIgnoreCase(INVALID_AUTH)) {
@@ -110,7 +110,7 @@ public class AdangalStatusActivity extends Activity {
     }
 
 
-    class GetAdandalTransNo extends AsyncTask<String, String, String> {
+    class GetAdangalTransNo extends AsyncTask<String, String, String> {
         @Override
         public void onPreExecute() {
             progressDialog = new ProgressDialog(AdangalStatusActivity.this);

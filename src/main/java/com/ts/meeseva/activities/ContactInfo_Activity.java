@@ -43,9 +43,9 @@ public class ContactInfo_Activity extends ActionBarActivity implements View.OnCl
 
 		if(toolBar != null){
 			setSupportActionBar(toolBar);
-			ActionBar actionBar1 = getSupportActionBar();
-			actionBar1.setDisplayShowTitleEnabled(false);
-			actionBar1.setDisplayShowHomeEnabled(true);
+			ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 
 		txttoolBartitle = (TextView)findViewById(R.id.txt_appbar_title);

@@ -69,9 +69,9 @@ public class ForgotPassword extends ActionBarActivity implements View.OnClickLis
 		 
 		 if(toolBar != null){
 				setSupportActionBar(toolBar);
-				ActionBar actionBar1 = getSupportActionBar();
-				actionBar1.setDisplayShowTitleEnabled(false);
-				actionBar1.setDisplayShowHomeEnabled(true);
+				ActionBar actionBar = getSupportActionBar();
+				actionBar.setDisplayShowTitleEnabled(false);
+				actionBar.setDisplayShowHomeEnabled(true);
 			}
 
 

@@ -64,9 +64,9 @@ TextWatcher
 	        if (toolBar != null) 
 	        {
 	            setSupportActionBar(toolBar);
-	            final ActionBar localActionBar = getSupportActionBar();
-	            localActionBar.setDisplayShowTitleEnabled(false);
-	            localActionBar.setDisplayShowHomeEnabled(true);
+	            final ActionBar actionBar = getSupportActionBar();
+	            actionBar.setDisplayShowTitleEnabled(false);
+	            actionBar.setDisplayShowHomeEnabled(true);
 	        }
 	        
 	        txttoolBartitle = (TextView)findViewById(R.id.txt_appbar_title);
@@ -279,14 +279,14 @@ TextWatcher
 	    }
 	  
 	  @Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3)
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id)
 		{
-		  if(arg0 == spindist)
+		  if(parent == spindist)
 	      {
-			  distPosition = arg2;
+			  distPosition = position;
 			  
-			  if(arg2 > 0)
+			  if(position > 0)
 		      {
 				  cur = dbCls.getAllEngMandalData();
 				  if(cur.getCount() > 0)
@@ -297,11 +297,11 @@ TextWatcher
 			      }
 		      }
 	      }
-		  if(arg0 == spinmand)
+		  if(parent == spinmand)
 	      {
-			  mandPosition = arg2;
+			  mandPosition = position;
 			  
-			  if(arg2 > 0)
+			  if(position > 0)
 			  {
 				  cur = dbCls.getAllEngVillageData();
 				  if(cur.getCount() > 0)
@@ -312,11 +312,11 @@ TextWatcher
 				  }
 			  }
 	      }
-		  if(arg0 == spinvillage)
+		  if(parent == spinvillage)
 	      {
 			  if(distPosition > 0 && mandPosition > 0)
 			  {
-				  villgePosition = arg2;
+				  villgePosition = position;
 			  }
 	      }  
 		}

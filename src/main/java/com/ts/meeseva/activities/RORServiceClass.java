@@ -46,7 +46,7 @@ import org.w3c.dom.NodeList;
 
 public class RORServiceClass extends ActionBarActivity implements View.OnClickListener,android.widget.AdapterView.OnItemSelectedListener
 {
-	ListView adangalListView;
+	ListView rorListView;
 	Button btnGetRORDetails,btnconfirm,btncancel,btnRORback;
 	Spinner spinDist,spinMandal,spinVillage;
 	EditText edtKhathaNo;
@@ -68,14 +68,14 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
     String[] DistArray = null,MandalArray=null,VillageArray=null;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    SamplebDlg dlg;
+    ResultDialog dlg;
     private ProgressDialog progressDialog;
     DataBase dbCls;
     String dist,mand,vill;
     Cursor cur;
     Typeface face;
     
-    List<SoapObject> adangalDataList;
+    List<SoapObject> rorDataList;
     private static final String SOAP_ADDRESS1  = "http://staging.meeseva.gov.in/MeeSevaMobileWebService/MeesevaMobileWebservice.asmx";
    
    private static final String WSDL_TARGET_NAMESPACE1 = "http://TG.org/";
@@ -111,7 +111,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 	ArrayList<String> txtAyakatList,txtKhataNoList,txtPnameList,txtOccuNameList,txtOccuExtentList,txtEnjNatureList,txtOccFnameList,txtPFnameList,txtVillNameList;
 	ArrayList<String> txtMutatedList,txtVerifyList,txtBsurveyList,txtAppliNoList;
 	
-	SamplebDlg.Myadpter adpBase;
+	ResultDialog.ResultAdapter adpBase;
 		
 	Object regResponce="";
 	Boolean isInternetPresent = false;
@@ -163,7 +163,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 				}
 			});
 	        
-	        dlg=new SamplebDlg(this);
+	        dlg=new ResultDialog(this);
 	        pref= getApplicationContext().getSharedPreferences("MyPref", 0);
 	 }
 	 
@@ -512,7 +512,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 						txtMutatedList=new ArrayList<String>();
 						txtVerifyList=new ArrayList<String>();
 						txtBsurveyList=new ArrayList<String>();
-						adangalDataList=new ArrayList<SoapObject>();
+						rorDataList=new ArrayList<SoapObject>();
 						txtAppliNoList=new ArrayList<String>();
             			
             			XMLParser parser = new XMLParser();
@@ -552,7 +552,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 								txtAppliNoList.add(parser.getValue(e,KEY_APPLI_NO));
 							}
 													
-							adangalListView.setAdapter(adpBase);
+							rorListView.setAdapter(adpBase);
 							adpBase.notifyDataSetChanged();
 							dlg.show();
 						
@@ -608,16 +608,16 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 	        }
 	    } 
   
-		public class SamplebDlg extends Dialog implements android.view.View.OnClickListener
+		public class ResultDialog extends Dialog implements android.view.View.OnClickListener
 		{
 		
-			public SamplebDlg(Context context)
+			public ResultDialog(Context context)
 			{
 				super(context);
 				requestWindowFeature(Window.FEATURE_NO_TITLE);				
 				setContentView(R.layout.rorresult_dialoguebox);
 				
-				adangalListView=(ListView)findViewById(R.id.list_ror_res_view);
+				rorListView=(ListView)findViewById(R.id.list_ror_res_view);
 			    
 			    btnconfirm=(Button)findViewById(R.id.btn_rorresult_dialoguebox_confirm);
 			    btnconfirm.setOnClickListener(this);
@@ -625,7 +625,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 			    btncancel=(Button)findViewById(R.id.btn_rorresult_dialoguebox_cancel);
 			    btncancel.setOnClickListener(this);
 			    		
-			    adpBase=new Myadpter(this);					
+			    adpBase=new ResultAdapter(this);					
 			}
 			@Override
 			public void onClick(View v)
@@ -651,17 +651,17 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 				}
 				
 			}
-			public class Myadpter extends BaseAdapter
+			public class ResultAdapter extends BaseAdapter
 			{
 				private Context context;
 		
-				public Myadpter(Context c)
+				public ResultAdapter(Context c)
 				{
 					super();
 					context = c;
 				}
 
-				public Myadpter(SamplebDlg samplebDlg)
+				public ResultAdapter(ResultDialog dialog)
 				{
 				}
 		

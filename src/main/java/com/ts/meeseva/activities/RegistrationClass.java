@@ -86,7 +86,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 			selectedmonth=RegistrationClass.this.month;
 			RegistrationClass.this.day = dayOfMonth;
 			selectedday=RegistrationClass.this.day;
-			updateSampleA();
+			updateDOB();
 		}
 	};
 	@Override
@@ -427,7 +427,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 		}
 		return dialog;
 	}
-	private void updateSampleA() {
+	private void updateDOB() {
 		btnDOB.setText(new StringBuilder().append(pad(day)).append("/").append(pad(month+1)).append("/").append(year));
 	}
 	private static String pad(int c) {

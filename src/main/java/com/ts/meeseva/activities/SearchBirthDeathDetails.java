@@ -97,9 +97,9 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 				"MyPref", MODE_PRIVATE);
 		if (toolBar != null) {
 			setSupportActionBar(toolBar);
-			ActionBar localActionBar = getSupportActionBar();
-			localActionBar.setDisplayShowTitleEnabled(false);
-			localActionBar.setDisplayShowHomeEnabled(true);
+			ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 		txttoolBartitle = (TextView) findViewById(R.id.txt_appbar_title);
 		txttoolBartitle.setText("Search Birth/Death ");

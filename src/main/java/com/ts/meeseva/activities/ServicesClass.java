@@ -28,9 +28,9 @@ public class ServicesClass extends ActionBarActivity implements View.OnClickList
 		setSupportActionBar(toolBar);
 		if (toolBar != null) {
 			setSupportActionBar(toolBar);
-			ActionBar localActionBar = getSupportActionBar();
-			localActionBar.setDisplayShowTitleEnabled(false);
-			localActionBar.setDisplayShowHomeEnabled(true);
+			ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 		txttoolBartitle = (TextView) findViewById(R.id.txt_appbar_title);
 		txttoolBartitle.setText("Services");

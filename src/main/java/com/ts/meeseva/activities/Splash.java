@@ -40,7 +40,7 @@ public class Splash extends Activity {
 			String destPath = getDatabasePath("TS_MEESEVA_DATABASE").getPath();
 			File f = new File(destPath);
 			if (f.exists()) {
-				Log.v("StatusActivity", "Data path is arranged");
+				Log.v("Splash", "Data path is arranged");
 				try {
 					CopyDB(getBaseContext().getAssets().open(
 							"mobilemeeseva.sqlite"), new FileOutputStream(
@@ -132,7 +132,7 @@ public class Splash extends Activity {
 
 			outputStream.write(buffer, 0, length);
 		}
-		Log.v("StatusActivity", "Data is copied");
+		Log.v("Splash", "Data is copied");
 		inputStream.close();
 		outputStream.close();
 	}

@@ -154,11 +154,11 @@ public class AdangalObjectEntry implements KvmSerializable
      * Returns the field for a serializer index, or null for any index outside 0 to 47. Unset
      * fields also come back as null, because the no-argument constructor leaves every field null.
      */
-    public Object getProperty(int arg0)
+    public Object getProperty(int index)
     {
         // Case numbers must stay in step with the names in getPropertyInfo and the assignments in
         // setProperty.
-        switch(arg0)
+        switch(index)
         {
         case 0:
             return ServiceType;

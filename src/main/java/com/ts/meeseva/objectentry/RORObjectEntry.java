@@ -149,8 +149,8 @@ public class RORObjectEntry implements KvmSerializable {
     }
 
     @Override
-    public Object getProperty(int arg0) {
-        switch (arg0) {
+    public Object getProperty(int index) {
+        switch (index) {
             case 0:
                 return ServiceType;
 
