@@ -95,7 +95,7 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 
 		isInternetPresent  = Utils.isConnectingToInternet(AdangalResultClass.this);
 		face = Typeface.createFromAsset(getAssets(), "fonts/gautami.ttf");
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		btnBack = (Button)findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(this);
 

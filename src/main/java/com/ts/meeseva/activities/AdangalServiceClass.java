@@ -179,7 +179,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 		// rows.
 		face = Typeface.createFromAsset(getAssets(), "fonts/gautami.ttf");
 		
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		
 		
 		btnGetAdangalDetails = (Button)findViewById(R.id.btn_adandal_getDetails);

@@ -74,7 +74,7 @@ public class AdangalStatusActivity extends Activity {
         });
 
         isInternetPresent = Utils.isConnectingToInternet(this);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         Bundle b = getIntent().getExtras();
         if (b != null) {

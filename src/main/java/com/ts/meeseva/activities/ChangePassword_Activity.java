@@ -40,7 +40,7 @@ public class ChangePassword_Activity extends ActionBarActivity implements View.O
 		toolBar = (Toolbar) findViewById(R.id.appbar);
         setSupportActionBar(toolBar);
 		
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		
 		if (toolBar != null) {
             setSupportActionBar(toolBar);

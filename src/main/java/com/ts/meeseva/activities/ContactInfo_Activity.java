@@ -39,7 +39,7 @@ public class ContactInfo_Activity extends ActionBarActivity implements View.OnCl
 		toolBar = (Toolbar)findViewById(R.id.appbar);
 		setSupportActionBar(toolBar);
 
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0); 
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE); 
 
 		if(toolBar != null){
 			setSupportActionBar(toolBar);

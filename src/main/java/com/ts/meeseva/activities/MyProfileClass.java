@@ -59,8 +59,7 @@ public class MyProfileClass extends ActionBarActivity implements View.OnClickLis
 		setContentView(R.layout.myprofilescreen);
 		toolBar = (Toolbar) findViewById(R.id.appbar);
 		setSupportActionBar(toolBar);
-		// Mode 0 is private, readable only by this app.
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		// Stored but not checked before the profile request below.
 		isInternetPresent = Utils.isConnectingToInternet(this);
 		if (toolBar != null) {

@@ -59,7 +59,7 @@ TextWatcher
         	dbCls.openDB();
         	
         	pref = getApplicationContext()
-					.getSharedPreferences("MyPref", 0);
+					.getSharedPreferences("MyPref", MODE_PRIVATE);
         	
 	        if (toolBar != null) 
 	        {
@@ -253,7 +253,7 @@ TextWatcher
 			{
 				progressDialog = new ProgressDialog(PersonalInfo_Activity.this); 
 				progressDialog.setMessage("Please wait while updating profile...");
-				progressDialog.setProgressStyle(0);
+				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressDialog.setCancelable(false);
 				progressDialog.show();
 			}
@@ -363,7 +363,7 @@ TextWatcher
 		    {
 		        progressDialog = new ProgressDialog(PersonalInfo_Activity.this); 
   	            progressDialog.setMessage("Loading districts..");
-  	            progressDialog.setProgressStyle(0);
+  	            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
   	            progressDialog.setCancelable(false);
   	            progressDialog.show();
 		    }
@@ -431,7 +431,7 @@ TextWatcher
 		    {
 		        progressDialog = new ProgressDialog(PersonalInfo_Activity.this); 
 			    progressDialog.setMessage("Loading Mandals..");
-	            progressDialog.setProgressStyle(0);
+	            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	            progressDialog.setCancelable(false);
 	            progressDialog.show();
 		    }
@@ -500,7 +500,7 @@ TextWatcher
 		    {
 		        progressDialog = new ProgressDialog(PersonalInfo_Activity.this); 
 				progressDialog.setMessage("Loading Villages..");
-	            progressDialog.setProgressStyle(0);
+	            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	            progressDialog.setCancelable(false);
 	            progressDialog.show();
 		    }

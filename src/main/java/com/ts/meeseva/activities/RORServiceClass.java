@@ -164,7 +164,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 			});
 	        
 	        dlg=new ResultDialog(this);
-	        pref= getApplicationContext().getSharedPreferences("MyPref", 0);
+	        pref= getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 	 }
 	 
 	 @Override

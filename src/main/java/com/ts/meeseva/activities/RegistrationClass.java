@@ -95,7 +95,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 		setContentView(R.layout.registrationscreen);
 		toolBar = (Toolbar) findViewById(R.id.appbar);
 		setSupportActionBar(toolBar);
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		txttoolBartitle = ( TextView)findViewById(R.id.txt_appbar_title);
 		txttoolBartitle.setText("Registration");
 		if (toolBar != null) {

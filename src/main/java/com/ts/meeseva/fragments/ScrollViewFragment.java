@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -325,7 +326,7 @@ public class ScrollViewFragment extends ScrollTabHolderFragment implements
 				if (strResult.equalsIgnoreCase("100")) {
 					SharedPreferences pref = getActivity()
 							.getApplicationContext().getSharedPreferences(
-									"MyPref", 0);
+									"MyPref", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putString("userLoginId", edtLoginId.getText()
 							.toString().trim());
