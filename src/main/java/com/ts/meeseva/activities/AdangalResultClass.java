@@ -201,8 +201,6 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 
 		@Override
 		protected String doInBackground(String... params) {
-			SOAP_ACTION = null;
-			OPERATION_NAME = null;
 			SOAP_ACTION = "http://TG.org/GetAdangalTransactionNo";
 			OPERATION_NAME = "GetAdangalTransactionNo";
 			request = new SoapObject(WSDL_TARGET_NAMESPACE1, OPERATION_NAME);
@@ -271,7 +269,7 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			envelope.addMapping("http://TG.org/", "AdangalTrans", new AdangalObjectEntry().getClass());
+			envelope.addMapping("http://TG.org/", "AdangalTrans", AdangalObjectEntry.class);
 			HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS1);
 			
 			String str = "";
@@ -350,8 +348,7 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 			progressDialog.dismiss();
 			try {
 				XMLParser xmlParser = new XMLParser();
-				String xml = strResult; // getting XML
-				Document doc = xmlParser.getDomElement(xml); // getting DOM element
+				Document doc = xmlParser.getDomElement(strResult); // getting DOM element
 				NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 
 				if (nl.getLength() > 0) { Element e = (Element) nl.item(0);
@@ -405,8 +402,7 @@ public class AdangalResultClass  extends ActionBarActivity implements View.OnCli
 			progressDialog.dismiss();
 			try {
 				XMLParser xmlParser = new XMLParser();
-				String xml = strResult; // getting XML
-				Document doc = xmlParser.getDomElement(xml); // getting DOM element
+				Document doc = xmlParser.getDomElement(strResult); // getting DOM element
 				NodeList nl = doc.getElementsByTagName(KEY_ITEM_CHECKSUM);
 
 				if (nl.getLength() > 0) { Element e = (Element) nl.item(0);

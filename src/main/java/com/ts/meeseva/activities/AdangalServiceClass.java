@@ -99,8 +99,8 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	String[] cropArray = {"WithCrop or Without Crop","With crop","With out crop"};
 	String[] cropArray_ids = {"Select","Y","N"};
 	/**
-	 * Read once in onCreate and not refreshed afterwards, so the connectivity checks below use the
-	 * state at launch.
+	 * Read again at each click and selection, so the connectivity checks below use the current
+	 * state.
 	 */
 	Boolean isInternetPresent = false;
 	Typeface face;
@@ -275,12 +275,11 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 				
 				if(VillageCodePstn>0)
 				{
-					villageCode = "0";
 					// The full village code is the district, mandal and village codes joined as
 					// text. For example, "05", "12" and "003" give "0512003".
-					villageCode = districtCodes.get(distCodePstn).toString().trim()
-					+ MandalCodes.get(MandalCodePstn).toString().trim()
-					+ VillageCodes.get(VillageCodePstn).toString().trim();
+					villageCode = districtCodes.get(distCodePstn).trim()
+					+ MandalCodes.get(MandalCodePstn).trim()
+					+ VillageCodes.get(VillageCodePstn).trim();
 				
 					Log.i("Village code:", villageCode+"");
 					
@@ -529,7 +528,7 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
                     try {
                                         // Reads distCodePstn when the task runs, so the district
                                         // chosen at that moment decides which mandals are loaded.
-                                        cur = dbCls.getSelectedEngMandalData(districtCodes.get(distCodePstn).toString().trim());
+                                        cur = dbCls.getSelectedEngMandalData(districtCodes.get(distCodePstn).trim());
 
                                         if (cur != null) {
 
@@ -621,9 +620,9 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
         @Override
         protected String doInBackground(String... arg0) {
                     try {
-                                        cur = dbCls.getSelectedEngVillageData(districtCodes.get(distCodePstn).toString().trim(), MandalCodes.get(MandalCodePstn).toString().trim());
+                                        cur = dbCls.getSelectedEngVillageData(districtCodes.get(distCodePstn).trim(), MandalCodes.get(MandalCodePstn).trim());
                                         
-                                        System.out.println("distCode"+districtCodes.get(distCodePstn).toString().trim()+"Mcode"+MandalCodes.get(MandalCodePstn).toString().trim());
+                                        System.out.println("distCode"+districtCodes.get(distCodePstn).trim()+"Mcode"+MandalCodes.get(MandalCodePstn).trim());
 
                                         if (cur != null) {
 
@@ -716,8 +715,8 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	   protected Void doInBackground(String... params) {
 	               // Runs off the UI thread but reads the EditText and the current positions
 	               // directly, so their values at run time are the ones used.
-	               strResult = WebService.PopulateSurveyNumber(districtCodes.get(distCodePstn).toString().trim(),
-	            		   	MandalCodes.get(MandalCodePstn).toString().trim(),
+	               strResult = WebService.PopulateSurveyNumber(districtCodes.get(distCodePstn).trim(),
+	            		   	MandalCodes.get(MandalCodePstn).trim(),
 	            		   	villageCode,
 	            		   	edtFasliYr.getText().toString().trim(),
 	           		   		"PopulateSurveyNumber");
@@ -792,12 +791,12 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	   protected Void doInBackground(String... params) {
 	               // The survey number is sent as the selected spinner text, not as a code, and
 	               // the crop choice is mapped through cropArray_ids, so position 1 sends "Y".
-	               strResult = WebService.PopulateAdangaldetails(districtCodes.get(distCodePstn).toString().trim(),
-	            		   								   MandalCodes.get(MandalCodePstn).toString().trim(),
+	               strResult = WebService.PopulateAdangaldetails(districtCodes.get(distCodePstn).trim(),
+	            		   								   MandalCodes.get(MandalCodePstn).trim(),
 	            		   								   villageCode,
 	            		   								   edtFasliYr.getText().toString().trim(),
 	            		   								   spinSurveyNo.getSelectedItem().toString().trim(),
-	            		   								   cropArray_ids[cropPstn].toString().trim(),	            		   								   
+	            		   								   cropArray_ids[cropPstn].trim(),	            		   								   
 	           		   									"PopulateAdangaldetails");
 	        
 	                    return null;
@@ -974,12 +973,12 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 	        		
 	        		 SharedPreferences.Editor editor = pref.edit();
 	        		  
-	        		  editor.putString("dist_code_adangal",districtCodes.get(distCodePstn).toString().trim());
-	        		  editor.putString("mandal_code_adangal",MandalCodes.get(MandalCodePstn).toString().trim());
+	        		  editor.putString("dist_code_adangal",districtCodes.get(distCodePstn).trim());
+	        		  editor.putString("mandal_code_adangal",MandalCodes.get(MandalCodePstn).trim());
 	        		  editor.putString("village_code_adangal",villageCode);
 	        		  editor.putString("docYear_adangal",edtFasliYr.getText().toString().trim());
 	        		  editor.putString("surveyNo_adangal",spinSurveyNo.getSelectedItem().toString().trim());
-	        		  editor.putString("IsCropDetails_adangal",cropArray_ids[cropPstn].toString().trim());
+	        		  editor.putString("IsCropDetails_adangal",cropArray_ids[cropPstn].trim());
 	        		  // AppliNo is set in getView to the application number of the row drawn last,
 	        		  // so this is the value from the last drawn row.
 	        		  editor.putString("adangal_applicationNo",AppliNo);
@@ -1088,31 +1087,31 @@ public class AdangalServiceClass extends ActionBarActivity implements View.OnCli
 				           	txtsurveyNo.setText(txtsurveyNoList.get(position));
 				           	System.out.println("Size:"+txtsurveyNoList.size()+"SurveyNovalue:"+txtsurveyNoList.get(position));
 				           	txttotExtent.setText(txttotExtentList.get(position));
-				           	txtunCulti.setText(txtunCultiList.get(position).toString());
-				           	txtCulti.setText(txtCultiList.get(position).toString());
-				        	txtLandNature.setText(txtLandNatureList.get(position).toString());
-				           	txtTax.setText(txtTaxList.get(position).toString());
-				           	txtClsf.setText(txtClsfList.get(position).toString());
-				           	txtWaterRes.setText(txtWaterResList.get(position).toString());
-				           	txtAyakat.setText(txtAyakatList.get(position).toString());
-				            txtKhataNo.setText(txtKhataNoList.get(position).toString());
-				           	txtPname.setText(txtPnameList.get(position).toString());
-				           	txtOccuName.setText(txtOccuNameList.get(position).toString());
-				           	txtOccuExtent.setText(txtOccuExtentList.get(position).toString());
-				           	txtEnjNature.setText(txtEnjNatureList.get(position).toString());
-				           	txtOccFname.setText(txtOccFnameList.get(position).toString());
-				           	txtPFname.setText(txtPFnameList.get(position).toString());
-				           	txtVillName.setText(txtVillNameList.get(position).toString());
-				           	txtMutated.setText(txtMutatedList.get(position).toString());
-				           	txtVerify.setText(txtVerifyList.get(position).toString());
-				           	txtUnits.setText(txtUnitsList.get(position).toString());
-				           	txtPassbook.setText(txtPassbookList.get(position).toString());
-				           	txtFasaliYr.setText(txtFasaliYrList.get(position).toString());
-				           	txtPahaniYr.setText(txtPahaniYrList.get(position).toString());
+				           	txtunCulti.setText(txtunCultiList.get(position));
+				           	txtCulti.setText(txtCultiList.get(position));
+				        	txtLandNature.setText(txtLandNatureList.get(position));
+				           	txtTax.setText(txtTaxList.get(position));
+				           	txtClsf.setText(txtClsfList.get(position));
+				           	txtWaterRes.setText(txtWaterResList.get(position));
+				           	txtAyakat.setText(txtAyakatList.get(position));
+				            txtKhataNo.setText(txtKhataNoList.get(position));
+				           	txtPname.setText(txtPnameList.get(position));
+				           	txtOccuName.setText(txtOccuNameList.get(position));
+				           	txtOccuExtent.setText(txtOccuExtentList.get(position));
+				           	txtEnjNature.setText(txtEnjNatureList.get(position));
+				           	txtOccFname.setText(txtOccFnameList.get(position));
+				           	txtPFname.setText(txtPFnameList.get(position));
+				           	txtVillName.setText(txtVillNameList.get(position));
+				           	txtMutated.setText(txtMutatedList.get(position));
+				           	txtVerify.setText(txtVerifyList.get(position));
+				           	txtUnits.setText(txtUnitsList.get(position));
+				           	txtPassbook.setText(txtPassbookList.get(position));
+				           	txtFasaliYr.setText(txtFasaliYrList.get(position));
+				           	txtPahaniYr.setText(txtPahaniYrList.get(position));
 				           	
 				           	// Side effect: drawing a row overwrites the application number that
 				           	// the confirm button saves.
-				           	AppliNo = txtAppliNoList.get(position).toString();
+				           	AppliNo = txtAppliNoList.get(position);
 				           		
 				           
 				           return myview;

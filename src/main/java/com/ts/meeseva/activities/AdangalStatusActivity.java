@@ -82,20 +82,20 @@ public class AdangalStatusActivity extends Activity {
             if (!Status.equalsIgnoreCase("")) {
                 System.out.println("status@@@@@@@@@@@@:" + Status);
                 String[] Resultcode = Status.split("\\|");
-                if (Resultcode[1].toString().equalsIgnoreCase(SUCCESS)) {
+                if (Resultcode[1].equalsIgnoreCase(SUCCESS)) {
                     if (!isInternetPresent) {
                         Utils.showAlertDialog(AdangalStatusActivity.this, "Internet problem", "Please check internet conncetion", false);
                     } else {
                         GetAdangalTransNo getTransNo = new GetAdangalTransNo();
                         getTransNo.execute();
                     }
-                } else if (Resultcode[1].toString().equalsIgnoreCase(INVALID_AUTH)) {
+                } else if (Resultcode[1].equalsIgnoreCase(INVALID_AUTH)) {
                     txtStatusReason.setText("Invalid Authentication at Bank");
                     txtTransReason.setText("Failed Transaction.");
-                } else if (Resultcode[1].toString().equalsIgnoreCase(INVALID_INP)) {
+                } else if (Resultcode[1].equalsIgnoreCase(INVALID_INP)) {
                     txtStatusReason.setText("Invalid Input in the Request Message");
                     txtTransReason.setText("Cancel Transaction");
-                } else if (Resultcode[1].toString().equalsIgnoreCase(RESP_WAIT)) {
+                } else if (Resultcode[1].equalsIgnoreCase(RESP_WAIT)) {
                     txtStatusReason.setText("BillDesk is waiting for Response from Bank");
                     txtTransReason.setText("Pending Transaction. The money will be refunded");
                 } else {
@@ -122,8 +122,6 @@ public class AdangalStatusActivity extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            SOAP_ACTION = null;
-            OPERATION_NAME = null;
             SOAP_ACTION = WSDL_TARGET_NAMESPACE1 + "GetAdangalTransactionNo";
             OPERATION_NAME = "GetAdangalTransactionNo";
             request = new SoapObject(WSDL_TARGET_NAMESPACE1, OPERATION_NAME);
@@ -187,7 +185,7 @@ public class AdangalStatusActivity extends Activity {
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
-            envelope.addMapping(WSDL_TARGET_NAMESPACE1, "AdangalTrans", new AdangalObjectEntry().getClass());
+            envelope.addMapping(WSDL_TARGET_NAMESPACE1, "AdangalTrans", AdangalObjectEntry.class);
             HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS1);
             try {
                 httpTransport.debug = true;

@@ -333,7 +333,7 @@ public class CDMABirth extends ActionBarActivity implements View.OnClickListener
 			            // SearchBirthDeathDetails is started with no extras, so the chosen service
 			            // type id is passed to it through this preference. commit() writes it
 			            // synchronously, before that activity starts.
-			            editor.putString("servicetype_birth_death", ServiceType_ids[servicetypePosition].toString().trim());		                                  
+			            editor.putString("servicetype_birth_death", ServiceType_ids[servicetypePosition].trim());		                                  
 			            editor.commit();
 			            
 			          //start new activity						
@@ -462,7 +462,7 @@ public class CDMABirth extends ActionBarActivity implements View.OnClickListener
 					 editor1.putString("postal_amt_birth", edtPostalCharge.getText().toString().trim());
 					 editor1.putString("cert_amt_birth", edtCertCharge.getText().toString().trim());
 					 editor1.putString("sat_amt_birth", edtSatCharge.getText().toString().trim());
-					 editor1.putString("service_type_birth", ServiceType_ids[servicetypePosition].toString().trim());
+					 editor1.putString("service_type_birth", ServiceType_ids[servicetypePosition].trim());
 					 editor1.putString("RLBTYPEID_CDMA", RLBTYPEID);									 
 					 editor1.commit();
 					 
@@ -613,7 +613,7 @@ public class CDMABirth extends ActionBarActivity implements View.OnClickListener
 								
 				// The birth lookup reads the year from the spinner, while the death lookup uses
 				// strRegyear. Both give the same year once a real year has been chosen.
-				strResult=WebService.PopulateCDMABirthDeathDetails(ServiceType_ids[servicetypePosition].toString().trim(), 
+				strResult=WebService.PopulateCDMABirthDeathDetails(ServiceType_ids[servicetypePosition].trim(), 
 						edtregunitid.getText().toString().trim(),
 						spinregyear.getSelectedItem().toString().trim(),
 						edtregno.getText().toString().trim(),
@@ -698,7 +698,7 @@ public class CDMABirth extends ActionBarActivity implements View.OnClickListener
 			protected Void doInBackground(String... arg0) {
 				
 				
-				strResult=WebService.PopulateCDMADeathDetails(ServiceType_ids[servicetypePosition].toString().trim(),
+				strResult=WebService.PopulateCDMADeathDetails(ServiceType_ids[servicetypePosition].trim(),
 						edtregunitid.getText().toString().trim(),
 						strRegyear,
 						edtregno.getText().toString().trim(),		
@@ -896,7 +896,7 @@ public class CDMABirth extends ActionBarActivity implements View.OnClickListener
 						edtPostalCharge.getText().toString().trim(),
 						edtCertCharge.getText().toString().trim(),
 						edtSatCharge.getText().toString().trim(),
-						ServiceType_ids[servicetypePosition].toString().trim(),
+						ServiceType_ids[servicetypePosition].trim(),
 						pref.getString("userLoginId", "0"),
 						pref.getString("RLBTYPEID_CDMA", "0"),
 						"GetCDMATransactionNo");

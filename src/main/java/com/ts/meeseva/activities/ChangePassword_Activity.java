@@ -129,8 +129,7 @@ public class ChangePassword_Activity extends ActionBarActivity implements View.O
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int iKeyCode = keyCode;
-		if (iKeyCode == KeyEvent.KEYCODE_BACK || iKeyCode == KeyEvent.KEYCODE_HOME) {
+		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -166,11 +166,11 @@ TextWatcher
 	 			  edtpincode.setError("Pincode must starts with 5");
 	 			  edtpincode.requestFocus();
 	 		  }
-	 		 else if(!strPincode.substring(0, 2).toString().equals("50") && !strPincode.substring(0, 2).toString().equals("51") && !strPincode.substring(0, 2).toString().equals("52") && !strPincode.substring(0, 2).toString().equals("53"))
+	 		 else if(!strPincode.substring(0, 2).equals("50") && !strPincode.substring(0, 2).equals("51") && !strPincode.substring(0, 2).equals("52") && !strPincode.substring(0, 2).equals("53"))
 	 		 {
 	 			  edtpincode.setError("Pincode must starts with 50 or 51 or 52 or 53");
 	 			  edtpincode.requestFocus();
-	 			  Log.i("pincode substring","@@@@@@"+strPincode.substring(0, 2).toString());
+	 			  Log.i("pincode substring","@@@@@@"+strPincode.substring(0, 2));
 	 		 }
 			  else if(!Utils.md5Pwd(PersonalInfo_Activity.this, strPwd).equals(pref.getString("userLoginPwd","0")))
 			  {
@@ -440,7 +440,7 @@ TextWatcher
 		    { 
 		        try 
 		        { 
-		        	cur = dbCls.getSelectedEngMandalData(districtCodes.get(distPosition).toString().trim());
+		        	cur = dbCls.getSelectedEngMandalData(districtCodes.get(distPosition).trim());
 		        
 		        	if(cur != null)
 		            {
@@ -511,8 +511,8 @@ TextWatcher
 		      
 		        try 
 		        { 
-		        	cur = dbCls.getSelectedEngVillageData(districtCodes.get(distPosition).toString().trim(),MandalCodes.get(mandPosition).toString().trim());
-		        	System.out.println("distCode"+districtCodes.get(distPosition).toString().trim()+"Mcode"+MandalCodes.get(mandPosition).toString().trim());
+		        	cur = dbCls.getSelectedEngVillageData(districtCodes.get(distPosition).trim(),MandalCodes.get(mandPosition).trim());
+		        	System.out.println("distCode"+districtCodes.get(distPosition).trim()+"Mcode"+MandalCodes.get(mandPosition).trim());
 		        	if(cur != null)
 		            {
 		        		 VillageNames = new ArrayList<String>();

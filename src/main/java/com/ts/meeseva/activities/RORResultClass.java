@@ -230,8 +230,6 @@ public class RORResultClass extends ActionBarActivity implements
 		@Override
 		protected String doInBackground(String... params) {
 
-			SOAP_ACTION = null;
-			OPERATION_NAME = null;
 			SOAP_ACTION = "http://TG.org/GetROR1BTransactionNo";
 			OPERATION_NAME = "GetROR1BTransactionNo";
 			request = new SoapObject(WSDL_TARGET_NAMESPACE1, OPERATION_NAME);
@@ -351,7 +349,7 @@ public class RORResultClass extends ActionBarActivity implements
 			envelope.setOutputSoapObject(request);
 
 			envelope.addMapping(WSDL_TARGET_NAMESPACE1, "ROR1BTrans",
-					new RORObjectEntry().getClass());
+					RORObjectEntry.class);
 
 			HttpTransportSE httpTransport = new HttpTransportSE(SOAP_ADDRESS1);
 			try {

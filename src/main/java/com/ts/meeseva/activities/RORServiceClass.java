@@ -303,7 +303,7 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
             {
             	try
                 {
-                    cur=dbCls.getSelectedEngMandalData(districtCodes.get(distCodePstn).toString().trim());
+                    cur=dbCls.getSelectedEngMandalData(districtCodes.get(distCodePstn).trim());
                 	if(cur!= null)
                 	{                     	
                 		MandalNames=new ArrayList<String>();
@@ -375,8 +375,8 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
             {
             	try
                 {
-                    cur=dbCls.getSelectedEngVillageData(districtCodes.get(distCodePstn).toString().trim(), MandalCodes.get(MandalCodePstn).toString().trim());
-                    System.out.println("distCode"+districtCodes.get(distCodePstn).toString().trim()+"Mcode"+MandalCodes.get(MandalCodePstn).toString().trim());
+                    cur=dbCls.getSelectedEngVillageData(districtCodes.get(distCodePstn).trim(), MandalCodes.get(MandalCodePstn).trim());
+                    System.out.println("distCode"+districtCodes.get(distCodePstn).trim()+"Mcode"+MandalCodes.get(MandalCodePstn).trim());
                 	if(cur!= null)
                 	{                     	
                 		VillageNames=new ArrayList<String>();
@@ -447,8 +447,6 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
             @Override 
             protected String doInBackground(String... params) 
             {
-				SOAP_ACTION=null;
-            	OPERATION_NAME=null;
             	SOAP_ACTION="http://TG.org/PopulateRORDetails";
         		OPERATION_NAME="PopulateRORDetails"; 
         		
@@ -596,10 +594,10 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 	            }
 	            else
 	            {	            
-	            	dist=districtCodes.get(distCodePstn).toString().trim();
-	            	mand=MandalCodes.get(MandalCodePstn).toString().trim();
-	            	vill=districtCodes.get(distCodePstn).toString().trim()+MandalCodes.get(MandalCodePstn).toString().trim()+
-	            			VillageCodes.get(VillageCodePstn).toString().trim();	            	
+	            	dist=districtCodes.get(distCodePstn).trim();
+	            	mand=MandalCodes.get(MandalCodePstn).trim();
+	            	vill=districtCodes.get(distCodePstn).trim()+MandalCodes.get(MandalCodePstn).trim()+
+	            			VillageCodes.get(VillageCodePstn).trim();	            	
 	            	khatanumb=edtKhathaNo.getText().toString().trim();
 	            	
 	            	GetRORData getData=new GetRORData();
@@ -633,8 +631,8 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 				if(v==btnconfirm)
 	  			{
 					editor=pref.edit();
-					editor.putString("dist_code_ror", districtCodes.get(distCodePstn).toString().trim());
-					editor.putString("mandal_code_ror", MandalCodes.get(MandalCodePstn).toString().trim());
+					editor.putString("dist_code_ror", districtCodes.get(distCodePstn).trim());
+					editor.putString("mandal_code_ror", MandalCodes.get(MandalCodePstn).trim());
 					editor.putString("village_code_ror", vill);
 					editor.putString("khata_no_ror",edtKhathaNo.getText().toString().trim());
 					editor.putString("application_no_ror",AppliNo);
@@ -733,27 +731,27 @@ public class RORServiceClass extends ActionBarActivity implements View.OnClickLi
 					txtsurveyNo.setText(txtsurveyNoList.get(position));
 					System.out.println("Size:"+txtsurveyNoList.size()+"SurveyNovalue:"+txtsurveyNoList.get(position));
 					txttotExtent.setText(txttotExtentList.get(position));
-					txtunCulti.setText(txtunCultiList.get(position).toString());
-					txtCulti.setText(txtCultiList.get(position).toString());
-					txtLandNature.setText(txtLandNatureList.get(position).toString());
-					txtTax.setText(txtTaxList.get(position).toString());
-					txtClsf.setText(txtClsfList.get(position).toString());
-					txtWaterRes.setText(txtWaterResList.get(position).toString());
+					txtunCulti.setText(txtunCultiList.get(position));
+					txtCulti.setText(txtCultiList.get(position));
+					txtLandNature.setText(txtLandNatureList.get(position));
+					txtTax.setText(txtTaxList.get(position));
+					txtClsf.setText(txtClsfList.get(position));
+					txtWaterRes.setText(txtWaterResList.get(position));
 					
-					txtAyakat.setText(txtAyakatList.get(position).toString());
-					txtKhataNo.setText(txtKhataNoList.get(position).toString());
-					txtPname.setText(txtPnameList.get(position).toString());
-					txtOccuName.setText(txtOccuNameList.get(position).toString());
-					txtOccuExtent.setText(txtOccuExtentList.get(position).toString());
-					txtEnjNature.setText(txtEnjNatureList.get(position).toString());
-					txtOccFname.setText(txtOccFnameList.get(position).toString());
-					txtPFname.setText(txtPFnameList.get(position).toString());
-					txtVillName.setText(txtVillNameList.get(position).toString());
+					txtAyakat.setText(txtAyakatList.get(position));
+					txtKhataNo.setText(txtKhataNoList.get(position));
+					txtPname.setText(txtPnameList.get(position));
+					txtOccuName.setText(txtOccuNameList.get(position));
+					txtOccuExtent.setText(txtOccuExtentList.get(position));
+					txtEnjNature.setText(txtEnjNatureList.get(position));
+					txtOccFname.setText(txtOccFnameList.get(position));
+					txtPFname.setText(txtPFnameList.get(position));
+					txtVillName.setText(txtVillNameList.get(position));
 					
-					txtMutated.setText(txtMutatedList.get(position).toString());
-					txtVerify.setText(txtVerifyList.get(position).toString());
-					txtUnits.setText(txtBsurveyList.get(position).toString());
-					AppliNo=txtAppliNoList.get(position).toString();
+					txtMutated.setText(txtMutatedList.get(position));
+					txtVerify.setText(txtVerifyList.get(position));
+					txtUnits.setText(txtBsurveyList.get(position));
+					AppliNo=txtAppliNoList.get(position);
 					return myview;
 				}
 				@Override

@@ -79,7 +79,6 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 	private DatePickerDialog.OnDateSetListener mDateSetListenerDOB =new DatePickerDialog.OnDateSetListener() {
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
-			selectedyear = 0; selectedmonth = 0;selectedday=0;
 			RegistrationClass.this.year = year;
 			selectedyear=RegistrationClass.this.year;
 			RegistrationClass.this.month = monthOfYear;
@@ -169,7 +168,6 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 		spinSecQtn.setOnItemSelectedListener(this);
 		
 		final Calendar calendar = Calendar.getInstance();
-	    sysyear = 0; sysmonth = 0;sysday=0;
 		year = calendar.get(Calendar.YEAR);
 		sysyear=year;
 		month = calendar.get(Calendar.MONTH);
@@ -295,8 +293,8 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 			}else if (!strPincode.startsWith("5")) {
 				edtPincode.setError("Pincode must starts with 5");
 				edtPincode.requestFocus();
-			}else if (!strPincode.substring(0, 2).toString().equals("50")&& !strPincode.substring(0, 2).toString().equals("51")
-					&& !strPincode.substring(0, 2).toString().equals("52")&& !strPincode.substring(0, 2).toString().equals("53") ) {
+			}else if (!strPincode.substring(0, 2).equals("50")&& !strPincode.substring(0, 2).equals("51")
+					&& !strPincode.substring(0, 2).equals("52")&& !strPincode.substring(0, 2).equals("53") ) {
 				edtPincode.setError("Pincode must starts with 50 or 51 or 52 or 53");
 				edtPincode.requestFocus();
 			}
@@ -382,7 +380,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 				else {
 					strGender=""+genderSelectedCode;
 					strDOB=year+"-"+pad(month+1)+"-"+pad(day);
-					strStateCode=state_ids[stateSelectedCode].toString().trim();
+					strStateCode=state_ids[stateSelectedCode].trim();
 					strAddress2=spinVillage.getSelectedItem().toString().trim()+","+spinMandal.getSelectedItem().toString().trim();
 					strCity=spinDist.getSelectedItem().toString().trim();
 					strQuestion=""+qtnSelectedCode;
@@ -407,7 +405,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 				} else {	
 					strGender=""+genderSelectedCode;
 					strDOB=year+"-"+pad(month+1)+"-"+pad(day);
-					strStateCode=state_ids[stateSelectedCode].toString().trim();
+					strStateCode=state_ids[stateSelectedCode].trim();
 					strAddress2=spinVillage.getSelectedItem().toString().trim()+","+spinMandal.getSelectedItem().toString().trim();
 					strCity=spinDist.getSelectedItem().toString().trim();
 					strQuestion=""+qtnSelectedCode;
@@ -559,7 +557,7 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 			
 			try {
 				cur =  dbCls.getSelectedEngMandalData(districtCodes.get(
-								distPosition).toString().trim());
+								distPosition).trim());
 					if (cur != null) {
 						MandalNames = new ArrayList<String>();
 						MandalCodes = new ArrayList<String>();
@@ -609,11 +607,11 @@ public class RegistrationClass extends ActionBarActivity implements View.OnClick
 		}
 		protected String doInBackground(String... params) {
 			try {
-				cur =  dbCls.getSelectedEngVillageData(districtCodes.get(distPosition).toString().trim(),
-						MandalCodes.get(mandPosition).toString().trim());
+				cur =  dbCls.getSelectedEngVillageData(districtCodes.get(distPosition).trim(),
+						MandalCodes.get(mandPosition).trim());
 				System.out.println("distCode"+districtCodes.get(
-								distPosition).toString()
-										.trim()+"Mcode"+MandalCodes.get(mandPosition).toString().trim());
+								distPosition)
+										.trim()+"Mcode"+MandalCodes.get(mandPosition).trim());
 					if (cur != null) {
 						VillageNames = new ArrayList<String>();
 						VillageCodes = new ArrayList<String>();

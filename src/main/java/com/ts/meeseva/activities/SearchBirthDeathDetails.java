@@ -315,7 +315,7 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 		protected Void doInBackground(String... params) {
 			// Location_ids is indexed directly by spinner position, e.g. "Municipality" at
 			// position 3 sends "3".
-			strResult = WebService.PopulateRUIDDetails(Location_ids[locationPosition], districtCodes.get(distPosition).toString().trim(),"PopulateRUIDDetails");
+			strResult = WebService.PopulateRUIDDetails(Location_ids[locationPosition], districtCodes.get(distPosition).trim(),"PopulateRUIDDetails");
 			return null;
 		}
 
@@ -376,7 +376,7 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 			// RegunitidPosition indexes officeCodes, so the RUID list must have been loaded before
 			// this runs.
 			strResult = WebService.SearchCDMABirthDetails(pref.getString("servicetype_birth_death",
-					"0"),officeCodes.get(RegunitidPosition).toString().trim(),edtYear.getText().toString().trim(),GenderName,"SearchCDMABirthDetails");
+					"0"),officeCodes.get(RegunitidPosition).trim(),edtYear.getText().toString().trim(),GenderName,"SearchCDMABirthDetails");
 			return null;
 		}
 
@@ -392,16 +392,16 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 				String resultsearch="";
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
-					String hosname = parser.getValue(e, KEY_HOSNAME).toString();
-					String fn = parser.getValue(e, KEY_FN).toString();
-					String mn = parser.getValue(e, KEY_MN).toString();
-					String dob = parser.getValue(e, KEY_DOB).toString();
-					String gender = parser.getValue(e, KEY_GENDER).toString();
-					String add1 = parser.getValue(e, KEY_ADDRESS1).toString();
-					String add2 = parser.getValue(e, KEY_ADDRESS2).toString();
-					String add3 = parser.getValue(e, KEY_ADDRESS3).toString();
-					String ruid = parser.getValue(e, KEY_RUID).toString();
-					String regno = parser.getValue(e, KEY_REGNO).toString();
+					String hosname = parser.getValue(e, KEY_HOSNAME);
+					String fn = parser.getValue(e, KEY_FN);
+					String mn = parser.getValue(e, KEY_MN);
+					String dob = parser.getValue(e, KEY_DOB);
+					String gender = parser.getValue(e, KEY_GENDER);
+					String add1 = parser.getValue(e, KEY_ADDRESS1);
+					String add2 = parser.getValue(e, KEY_ADDRESS2);
+					String add3 = parser.getValue(e, KEY_ADDRESS3);
+					String ruid = parser.getValue(e, KEY_RUID);
+					String regno = parser.getValue(e, KEY_REGNO);
 					 
 					// Fields are joined with labels and no separators; add2 and add3 are read but
 					// not shown.
@@ -439,7 +439,7 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 		@Override
 		protected Void doInBackground(String... params) {
 			strResult = WebService.SearchCDMADeathDetails(pref.getString("servicetype_birth_death",
-					"0"),officeCodes.get(RegunitidPosition).toString().trim(),edtYear.getText().toString().trim(),GenderName,"SearchCDMADeathDetails");
+					"0"),officeCodes.get(RegunitidPosition).trim(),edtYear.getText().toString().trim(),GenderName,"SearchCDMADeathDetails");
 			return null;
 		}
 
@@ -455,16 +455,16 @@ public class SearchBirthDeathDetails extends ActionBarActivity implements View.O
 				String resultsearch="";
 				for (int i = 0; i < nl.getLength(); i++) {
 					Element e = (Element) nl.item(i);
-					String name = parser.getValue(e, KEY_NAME).toString();
-					String fn = parser.getValue(e, KEY_FN).toString();
-					String mn = parser.getValue(e, KEY_MN).toString();
-					String dtofdeath = parser.getValue(e, KEY_DTOFDEATH).toString();
-					String gender = parser.getValue(e, KEY_GENDER).toString();
-					String add1 = parser.getValue(e, KEY_ADDRESS1).toString();
-					String add2 = parser.getValue(e, KEY_ADDRESS2).toString();
-					String add3 = parser.getValue(e, KEY_ADDRESS3).toString();
-					String ruid = parser.getValue(e, KEY_RUID).toString();
-					String regno = parser.getValue(e, KEY_REGNO).toString();
+					String name = parser.getValue(e, KEY_NAME);
+					String fn = parser.getValue(e, KEY_FN);
+					String mn = parser.getValue(e, KEY_MN);
+					String dtofdeath = parser.getValue(e, KEY_DTOFDEATH);
+					String gender = parser.getValue(e, KEY_GENDER);
+					String add1 = parser.getValue(e, KEY_ADDRESS1);
+					String add2 = parser.getValue(e, KEY_ADDRESS2);
+					String add3 = parser.getValue(e, KEY_ADDRESS3);
+					String ruid = parser.getValue(e, KEY_RUID);
+					String regno = parser.getValue(e, KEY_REGNO);
 					 
 					resultsearch+=(i > 0 ? "\n" : "")+"ruid:"+ruid+"regno:"+regno+"name:"+name+
 							"dtofdeath:"+dtofdeath+"fn:"+fn+"mn:"+mn+"add1:"+add1+"gender:"+gender;

@@ -32,7 +32,7 @@ public class Status extends Activity {
 		System.out.println("status@@@@@@@@@@@@:" + Status);
 		String[] Resultcode = Status.split("\\|");
 
-		if (Resultcode[1].toString().equalsIgnoreCase("0300")) {
+		if (Resultcode[1].equalsIgnoreCase("0300")) {
 			txtStatusReason.setText("Transaction Details:\n" + Status);
 		} else {
 			txtStatusReason.setText("No result");

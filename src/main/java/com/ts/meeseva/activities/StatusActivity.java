@@ -59,7 +59,7 @@ public class StatusActivity extends Activity {
 				System.out.println("status@@@@@@@@@@@@:" + Status);
 				String[] Resultcode = Status.split("\\|");
 
-				if (Resultcode[1].toString().equalsIgnoreCase(SUCCESS)) {
+				if (Resultcode[1].equalsIgnoreCase(SUCCESS)) {
 					if (!isInternetPresent) {
 						Utils.showAlertDialog(
 								StatusActivity.this,
@@ -70,13 +70,13 @@ public class StatusActivity extends Activity {
 						GetCDMATransaction getTransNo = new GetCDMATransaction();
 						getTransNo.execute();
 					}
-				} else if (Resultcode[1].toString().equalsIgnoreCase(INVALID_AUTH)) {
+				} else if (Resultcode[1].equalsIgnoreCase(INVALID_AUTH)) {
 					txtStatusReason.setText("Invalid Authentication at Bank");
 					txtTransReason.setText("Failed Transaction.");
-				} else if (Resultcode[1].toString().equalsIgnoreCase(INVALID_INP)) {
+				} else if (Resultcode[1].equalsIgnoreCase(INVALID_INP)) {
 					txtStatusReason.setText("Invalid Input in the Request Message");
 					txtTransReason.setText("Cancel Transaction");
-				} else if (Resultcode[1].toString().equalsIgnoreCase(RESP_WAIT)) {
+				} else if (Resultcode[1].equalsIgnoreCase(RESP_WAIT)) {
 					txtStatusReason.setText("BillDesk is waiting for Response from Bank");
 					txtTransReason.setText("Pending Transaction. The money will be refunded");					
 				} else {

@@ -30,7 +30,7 @@ public class CDMAPayment extends ActionBarActivity {
 	private final String RESP_WAIT = "0002";
 	private final String ERR_BILL = "0001";
 	TextView txtStatusReason, txtTransReason, txttoolBartitle;
-	android.support.v7.widget.Toolbar toolBar;
+	Toolbar toolBar;
 	Button btnBack;
 	private ProgressDialog progressDialog;
 
@@ -39,7 +39,7 @@ public class CDMAPayment extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payment_status);
 
-		toolBar = (android.support.v7.widget.Toolbar) findViewById(R.id.appbar);
+		toolBar = (Toolbar) findViewById(R.id.appbar);
 		setSupportActionBar(toolBar);
 		if (toolBar != null) {
 			setSupportActionBar(toolBar);
@@ -70,7 +70,7 @@ public class CDMAPayment extends ActionBarActivity {
 				System.out.println("status@@@@@@@@@@@@:" + Status);
 				// The callback status is pipe-delimited; the second field holds the result code.
 				String[] Resultcode = Status.split("\\|");
-				if (Resultcode[1].toString().equalsIgnoreCase(SUCCESS)) {
+				if (Resultcode[1].equalsIgnoreCase(SUCCESS)) {
 					if (isInternetPresent) {
 						GetCDMATransaction getTransNo = new GetCDMATransaction();
 						getTransNo.execute();
@@ -79,15 +79,15 @@ public class CDMAPayment extends ActionBarActivity {
 								"Internet problem",
 								"Please check internet conncetion", false);
 					}
-				} else if (Resultcode[1].toString().equalsIgnoreCase(
+				} else if (Resultcode[1].equalsIgnoreCase(
 						INVALID_AUTH)) {
 					txtStatusReason.setText("Invalid Authentication at Bank");
 					txtTransReason.setText("Failed Transaction.");
-				} else if (Resultcode[1].toString()
+				} else if (Resultcode[1]
 						.equalsIgnoreCase(INVALID_INP)) {
 					txtStatusReason.setText("Invalid Input in the Request Message");
 					txtTransReason.setText("Cancel Transaction");
-				} else if (Resultcode[1].toString().equalsIgnoreCase(
+				} else if (Resultcode[1].equalsIgnoreCase(
 						RESP_WAIT)) {
 					txtStatusReason.setText("BillDesk is waiting for Response from Bank");
 					txtTransReason.setText("Pending Transaction. The money will be refunded");

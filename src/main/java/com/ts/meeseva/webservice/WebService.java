@@ -197,7 +197,7 @@ public class WebService {
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 			// Get the response							
-			resTxt = (String)androidHttpTransport.responseDump;		    
+			resTxt = androidHttpTransport.responseDump;		    
 			Log.i("service charges result:", resTxt.toString());
 
 		} catch (Exception exception) {
@@ -239,7 +239,7 @@ public class WebService {
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 			// Get the response							
-			resTxt = (String)androidHttpTransport.responseDump;		    
+			resTxt = androidHttpTransport.responseDump;		    
 			Log.i("Birth details result:", resTxt.toString());
 
 		} catch (Exception exception) {
@@ -280,7 +280,7 @@ public class WebService {
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 			// Get the response							
-			resTxt = (String)androidHttpTransport.responseDump;		    
+			resTxt = androidHttpTransport.responseDump;		    
 			Log.i("Death details result:", resTxt.toString());
 
 		} catch (Exception exception) {
@@ -380,7 +380,7 @@ public class WebService {
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 			// Get the response							
-			resTxt = (String)androidHttpTransport.responseDump;		    
+			resTxt = androidHttpTransport.responseDump;		    
 			Log.i("populate ruid result:", resTxt.toString());
 
 		} catch (Exception exception) {
@@ -423,7 +423,7 @@ public static String SearchCDMABirthDetails(String ServiceType,String RUIDCode,S
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 			// Get the response							
-			resTxt = (String)androidHttpTransport.responseDump;		    
+			resTxt = androidHttpTransport.responseDump;		    
 			Log.i("search birth result:", resTxt.toString());
 
 		} catch (Exception exception) {
@@ -464,7 +464,7 @@ public static String SearchCDMADeathDetails(String ServiceType,String RUIDCode,S
 		androidHttpTransport.debug = true;
 		androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 		// Get the response							
-		resTxt = (String)androidHttpTransport.responseDump;		    
+		resTxt = androidHttpTransport.responseDump;		    
 		Log.i("search death result:", resTxt.toString());
 
 	} catch (Exception exception) {
@@ -503,7 +503,7 @@ public static String SearchCDMADeathDetails(String ServiceType,String RUIDCode,S
 			androidHttpTransport.debug = true;
 			androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 			// Get the response							
-			resTxt = (String)androidHttpTransport.responseDump;		    
+			resTxt = androidHttpTransport.responseDump;		    
 			Log.i("get user profile result:", resTxt.toString());
 
 		} catch (Exception exception) {
@@ -637,7 +637,7 @@ public static String PopulateAdangaldetails(String distId, String mandalId, Stri
 		androidHttpTransport.debug = true;
 		androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 		// Get the response							
-		resTxt = (String)androidHttpTransport.responseDump;		    
+		resTxt = androidHttpTransport.responseDump;		    
 		Log.i("PopulateAdangaldetails result:", resTxt.toString());
 
 	} catch (Exception exception) {
@@ -678,7 +678,7 @@ public static String GetServiceCharges(String serviceId, String webMethName) {
 		androidHttpTransport.debug = true;
 		androidHttpTransport.call(SOAP_ACTION + webMethName, envelope);
 		// Get the response							
-		resTxt = (String)androidHttpTransport.responseDump;		    
+		resTxt = androidHttpTransport.responseDump;		    
 		Log.i("service charges result:", resTxt.toString());
 
 	} catch (Exception exception) {
@@ -718,7 +718,7 @@ public static String GetChechSumValue(String Applino, String Amount, String IMEI
 		androidHttpTransport.debug = true;
 		androidHttpTransport.call(SOAP_ACTION_CHECKSUM+METHODNAME_CHECKSUM, envelope);
 		// Get the response							
-		resTxt = (String)androidHttpTransport.responseDump;		    
+		resTxt = androidHttpTransport.responseDump;		    
 		Log.i("GetChechSumValue result:", resTxt.toString());
 
 	} catch (Exception exception) {
